@@ -1,0 +1,121 @@
+package com.bz.rule.area.activity
+
+import android.annotation.SuppressLint
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.TextView
+import com.bz.rule.area.App
+import com.quatavik.ruler.area.R
+import kotlinx.android.synthetic.main.activity_personal_income_tax.*
+
+class PersonalIncomeTaxActivity : com.bz.rule.area.ad.AdActivity() {
+
+    private var salary = 0.0
+    private var fiveOneFund = 0.0
+    private var deduction = 0.0
+
+    override fun getLayoutId() = R.layout.activity_personal_income_tax
+
+    override fun init() {
+        topBar.o("个税")
+        topBar.j().setOnClickListener { onBackClick(it) }
+
+        val watcher = object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                tv_result.setVisibility(View.GONE)
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+        }
+        et_salary.addTextChangedListener(watcher)
+        et_five_one.addTextChangedListener(watcher)
+        et_deduction.addTextChangedListener(watcher)
+
+        tv_result.setOnClickListener { onCopyResultClick(it) }
+        tv_calc.setOnClickListener { onCalcClick(it) }
+    }
+
+    private fun onBackClick(it: View) {
+        finish()
+    }
+
+    private fun onCopyResultClick(it: View) {
+        val tv = it as TextView
+        if (tv.length() > 0) {
+            val text = tv.text.toString()
+            App.getInstance().copyText(text)
+        }
+    }
+
+    private fun onCalcClick(tvCalc: View) {
+        calculate()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun calculate() {
+        if (validateInput()) return
+        var t = 0.0
+        var rate = ""
+        var sq = 0
+        var tax = 0.0
+        t = salary - fiveOneFund - deduction - 5000
+        // 按应纳税所得额所在级距确定税率和速算扣除数
+        if (t <= 36000) {
+            sq = 0
+            tax = t * 0.03 - sq
+            rate = "3%"
+        } else if (t <= 144000) {
+            sq = 2520
+            tax = t * 0.1 - sq
+            rate = "10%"
+        } else if (t <= 300000) {
+            sq = 16920
+            tax = t * 0.2 - sq
+            rate = "20%"
+        } else if (t <= 420000) {
+            sq = 31920
+            tax = t * 0.25 - sq
+            rate = "25%"
+        } else if (t <= 660000) {
+            sq = 52920
+            tax = t * 0.3 - sq
+            rate = "30%"
+        } else if (t <= 960000) {
+            sq = 85920
+            tax = t * 0.35 - sq
+            rate = "35%"
+        } else {
+            sq = 181920
+            tax = t * 0.45 - sq
+            rate = "45%"
+        }
+        tv_result.setVisibility(View.VISIBLE)
+        tv_result.text =
+            "应纳税所得额：${t}\n税率：${rate}\n速算扣除数：${sq}\n当月个税：${tax}\n税后工资：${salary - tax}"
+    }
+
+    /**
+     * 返回值：是否有错误
+     */
+    private fun validateInput(): Boolean {
+        val salaryStr = et_salary.text.toString()
+        if (salaryStr.isEmpty() || salaryStr == ".") {
+            showErrorTip(topBar, "请输入本月税前工资")
+            return true
+        }
+        salary = salaryStr.toDouble()
+        try {
+            fiveOneFund = et_five_one.text.toString().toDouble()
+            deduction = et_deduction.text.toString().toDouble()
+        } catch (e: Exception) {
+            fiveOneFund = 0.0
+            deduction = 0.0
+        }
+        return salary == 0.0
+    }
+}
