@@ -47,7 +47,7 @@ class AmountWordsActivity : AdActivity() {
     private fun convertAmount() {
         val strAmount: String = et_amount.getText().toString()
         if (strAmount.length == 0 || strAmount == ".") {
-            showTip(topBar, "请输入金额")
+            showNormalTip(topBar, "请输入金额")
             return
         }
 
@@ -57,7 +57,7 @@ class AmountWordsActivity : AdActivity() {
             // partDecimal still includes the '.', so a length above 7 means more than six digits
             // after the point.
             if (partDecimal.length > 7) {
-                showTip(topBar, "小数点后不得超过6位")
+                showNormalTip(topBar, "小数点后不得超过6位")
                 return
             }
         }

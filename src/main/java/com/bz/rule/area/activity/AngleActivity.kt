@@ -76,7 +76,7 @@ class AngleActivity : AdActivity() {
 
         if (strFrom.length == 0 || strFrom == ".") {
             // The current hint doubles as the prompt, so the message follows the chosen unit.
-            showTip(topBar, et_angle.getHint().toString())
+            showNormalTip(topBar, et_angle.getHint().toString())
             return
         }
 

@@ -37,7 +37,7 @@ class DensityActivity : AdActivity() {
     private fun copyResultToClipboard(activity: DensityActivity, view: View) {
         // Copying happens only once a result has been shown, so an empty result is never copied.
         if (activity.tv_result.length() > 0) {
-            App.getInstance().copyText(activity.tv_result.text.toString())
+            App.getInstance().copyToClipboard(activity.tv_result.text.toString())
         }
     }
 

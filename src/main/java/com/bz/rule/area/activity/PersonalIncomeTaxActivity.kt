@@ -18,8 +18,8 @@ class PersonalIncomeTaxActivity : com.bz.rule.area.ad.AdActivity() {
     override fun getLayoutId() = R.layout.activity_personal_income_tax
 
     override fun init() {
-        topBar.o("个税")
-        topBar.j().setOnClickListener { onBackClick(it) }
+        topBar.setTitle("个税")
+        topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
 
         val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -48,7 +48,7 @@ class PersonalIncomeTaxActivity : com.bz.rule.area.ad.AdActivity() {
         val tv = it as TextView
         if (tv.length() > 0) {
             val text = tv.text.toString()
-            App.getInstance().copyText(text)
+            App.getInstance().copyToClipboard(text)
         }
     }
 

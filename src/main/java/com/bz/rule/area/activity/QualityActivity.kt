@@ -14,8 +14,8 @@ class QualityActivity : com.bz.rule.area.ad.AdActivity() {
     override fun getLayoutId() = R.layout.activity_quality
 
     override fun init() {
-        topBar.o("质量")
-        topBar.j().setOnClickListener { onBackClick(it) }
+        topBar.setTitle("质量")
+        topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
 
         val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -43,7 +43,7 @@ class QualityActivity : com.bz.rule.area.ad.AdActivity() {
         val tv = it as TextView
         if (tv.length() > 0) {
             val text = tv.text.toString()
-            App.getInstance().copyText(text)
+            App.getInstance().copyToClipboard(text)
         }
     }
 

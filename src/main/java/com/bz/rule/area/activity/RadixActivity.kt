@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import com.bz.rule.area.App
 import com.bz.rule.area.ad.AdActivity
 import com.quatavik.ruler.area.R
-import com.github.gzuliyujiang.wheelpicker.b
+import com.github.gzuliyujiang.wheelpicker.NumberPicker
 import java.math.BigInteger
 import kotlinx.android.synthetic.main.activity_radix.*
 
@@ -23,17 +23,17 @@ class RadixActivity : AdActivity() {
 
     override fun init() {
 
-        topBar.o("进制计算")
-        topBar.j().setOnClickListener {
+        topBar.setTitle("进制计算")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
         tv_radix1.setOnClickListener {
-            val picker = b(this@RadixActivity)
+            val picker = NumberPicker(this@RadixActivity)
             // 可选进制范围 2 到 36
-            picker.C(2, 36, 1)
-            picker.A(fromRadix)
-            picker.B { _, newValue ->
+            picker.setRange(2, 36, 1)
+            picker.setDefaultValue(fromRadix)
+            picker.setOnNumberPickedListener { _, newValue ->
                 if (fromRadix != newValue.toInt()) {
                     fromRadix = newValue.toInt()
                     tv_radix1.text = "${fromRadix}进制"
@@ -46,10 +46,10 @@ class RadixActivity : AdActivity() {
         }
 
         tv_radix2.setOnClickListener {
-            val picker = b(this@RadixActivity)
-            picker.C(2, 36, 1)
-            picker.A(toRadix)
-            picker.B { _, newValue ->
+            val picker = NumberPicker(this@RadixActivity)
+            picker.setRange(2, 36, 1)
+            picker.setDefaultValue(toRadix)
+            picker.setOnNumberPickedListener { _, newValue ->
                 if (toRadix != newValue.toInt()) {
                     toRadix = newValue.toInt()
                     tv_radix2.text = "${toRadix}进制"
@@ -86,14 +86,14 @@ class RadixActivity : AdActivity() {
             if (copyStr.isEmpty() || "转换失败" == copyStr) {
                 return@setOnClickListener
             }
-            App.getContext().copyText(copyStr)
+            App.getInstance().copyToClipboard(copyStr)
         }
     }
 
     private fun calculate() {
         val str = et_radix.text.toString()
         if (str.isEmpty() || str == ".") {
-            showTip(topBar, "请输入进制")
+            showNormalTip(topBar, "请输入进制")
             return
         }
 

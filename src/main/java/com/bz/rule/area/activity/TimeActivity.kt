@@ -6,7 +6,7 @@ import android.view.View
 import com.bz.rule.area.App
 import com.bz.rule.area.ad.AdActivity
 import com.quatavik.ruler.area.R
-import com.github.gzuliyujiang.wheelpicker.c
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import kotlinx.android.synthetic.main.activity_time.*
 import java.text.DecimalFormat
 
@@ -31,9 +31,9 @@ class TimeActivity : AdActivity() {
     private var toUnit = 1
 
     override fun init() {
-        topBar.o("时间")
+        topBar.setTitle("时间")
 
-        topBar.j().setOnClickListener { onBackClick(it) }
+        topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
 
         tv_time1.setOnClickListener { showFromUnitPicker(it) }
         tv_time2.setOnClickListener { showToUnitPicker(it) }
@@ -75,10 +75,10 @@ class TimeActivity : AdActivity() {
      * 选择源单位
      */
     private fun showFromUnitPicker(view: View) {
-        val picker = c(this)
-        picker.C("年", "月", "日", "时", "分", "秒", "毫秒")
-        picker.D(tv_time1.text.toString())
-        picker.E { pos, item ->
+        val picker = OptionPicker(this)
+        picker.setData("年", "月", "日", "时", "分", "秒", "毫秒")
+        picker.setDefaultValue(tv_time1.text.toString())
+        picker.setOnOptionPickedListener { pos, item ->
             onFromUnitPicked(pos, item)
         }
         picker.show()
@@ -98,10 +98,10 @@ class TimeActivity : AdActivity() {
      * 选择目标单位
      */
     private fun showToUnitPicker(view: View) {
-        val picker = c(this)
-        picker.C("年", "月", "日", "时", "分", "秒", "毫秒")
-        picker.D(tv_time2.text.toString())
-        picker.E { pos, item ->
+        val picker = OptionPicker(this)
+        picker.setData("年", "月", "日", "时", "分", "秒", "毫秒")
+        picker.setDefaultValue(tv_time2.text.toString())
+        picker.setOnOptionPickedListener { pos, item ->
             onToUnitPicked(pos, item)
         }
         picker.show()
@@ -129,14 +129,14 @@ class TimeActivity : AdActivity() {
     private fun onCopyClick(view: View) {
         val result = tv_time.text.toString()
         if (result.isNotEmpty()) {
-            App.getInstance().copy(result)
+            App.getInstance().copyToClipboard(result)
         }
     }
 
     private fun calculate() {
         val sourceString = et_time.text.toString()
         if (sourceString.isEmpty() || sourceString == ".") {
-            showTip(topBar, "请输入时间")
+            showNormalTip(topBar, "请输入时间")
             return
         }
 
