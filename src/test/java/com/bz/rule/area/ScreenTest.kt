@@ -19,22 +19,31 @@ abstract class ScreenTest<T : Activity>(private val type: Class<T>) {
 
     protected val activity: T by lazy { Robolectric.buildActivity(type).setup().get() }
 
-    protected fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+    /** The views that the helpers below look in: the whole screen, or one page of it. */
+    protected open val root: View get() = activity.window.decorView
 
-    protected fun click(id: Int) {
-        activity.findViewById<View>(id).performClick()
+    protected fun type(id: Int, text: String) = root.findViewById<EditText>(id).setText(text)
+
+    protected fun click(id: Int) = click(root.findViewById<View>(id))
+
+    protected fun click(view: View) {
+        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    protected fun text(id: Int): String = activity.findViewById<TextView>(id).text.toString()
+    protected fun text(id: Int): String = root.findViewById<TextView>(id).text.toString()
 
-    protected fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+    protected fun shown(id: Int) = root.findViewById<View>(id).visibility == View.VISIBLE
 
     /** Taps item [position] of the picker that is open. */
     protected fun pick(position: Int) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Taps the item that reads [text] in the menu dialog that is open. */
+    protected fun choose(text: String) = click(views(ShadowDialog.getLatestDialog().window!!.decorView)
+        .first { it is TextView && it.text.toString() == text }.parent as View)
 
     /** The words of the tip dialog shown last. */
     protected fun tip(): String = texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString(" ")
@@ -45,9 +54,8 @@ abstract class ScreenTest<T : Activity>(private val type: Class<T>) {
         return clipboard.primaryClip?.getItemAt(0)?.text?.toString()
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    protected fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

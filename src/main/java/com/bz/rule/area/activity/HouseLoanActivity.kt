@@ -18,12 +18,11 @@ import com.qmuiteam.qmui.widget.QMUIViewPager
  * Hosts three loan calculator pages, kept in step with a radio group in both directions.
  */
 class HouseLoanActivity : AdActivity() {
-    override val layoutResId: Int
-        get() = R.layout.activity_house_loan
+    override fun getLayoutId() = R.layout.activity_house_loan
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("房贷")
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener(this::closeOnClick)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("房贷")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener(this::closeOnClick)
         setupViewPager()
     }
 

@@ -35,12 +35,11 @@ class HouseLoanDetailsActivity : AdActivity() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_house_loan_details
+    override fun getLayoutId() = R.layout.activity_house_loan_details
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("详情")
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { closeOnClick(this, it) }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("详情")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { closeOnClick(this, it) }
         val topStr = intent.getStringExtra("topStr")
         // Throws if the extra is absent or does not parse into a summary object.
         val topMortgageEntity = Gson().fromJson(topStr, TopMortgageEntity::class.java)
@@ -65,7 +64,7 @@ class HouseLoanDetailsActivity : AdActivity() {
         // Inflated against the list for layout params but not attached, because the adapter adds
         // it as a header.
         val header: View = LayoutInflater.from(this).inflate(R.layout.item_house_loan_detail_header, findViewById<RecyclerView>(R.id.list), false)
-        housingListAdapter.f(header, 0)
+        housingListAdapter.addHeaderView(header, 0)
         findViewById<RecyclerView>(R.id.list).adapter = housingListAdapter
     }
 }

@@ -10,6 +10,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
  */
 abstract class BaseActivity : AppCompatActivity() {
 
+    private var loading: QMUITipDialog? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
@@ -21,17 +23,22 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun init()
 
     fun showNormalTip(view: View, msg: String) {
-        showTipDialog(view, QMUITipDialog.Builder.ICON_TYPE_INFO, msg)
+        showTipDialog(this, view, QMUITipDialog.Builder.ICON_TYPE_INFO, msg)
     }
 
     fun showErrorTip(view: View, msg: String) {
-        showTipDialog(view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg)
+        showTipDialog(this, view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg)
     }
 
-    /** Shows a QMUI tip dialog that closes itself after a moment; [view] runs the timer. */
-    private fun showTipDialog(view: View, iconType: Int, msg: String) {
-        val dialog = QMUITipDialog.Builder(this).setIconType(iconType).setTipWord(msg).create()
-        dialog.show()
-        view.postDelayed({ dialog.dismiss() }, 1500)
+    /** Shows a loading dialog with [msg] (none when empty) until [hideLoading]. */
+    fun showLoading(msg: String) {
+        hideLoading()
+        loading = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+            .setTipWord(msg.ifEmpty { null }).create().apply { show() }
+    }
+
+    fun hideLoading() {
+        loading?.dismiss()
+        loading = null
     }
 }

@@ -14,11 +14,11 @@ import com.bz.rule.area.entity.TopMortgageEntity
 import com.bz.rule.area.util.EqualPaymentUtil
 import com.bz.rule.area.view.PieChartView
 import com.quatavik.ruler.area.R
-import com.github.gzuliyujiang.wheelpicker.a
-import com.github.gzuliyujiang.wheelpicker.b
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.NumberPicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.google.gson.Gson
-import com.qmuiteam.qmui.util.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import kotlinx.android.synthetic.main.fragment_house_loan1.*
 
 @SuppressLint("SetTextI18n")
@@ -37,7 +37,7 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
     // the current text.
     private val loanModel = HouseLoanModel()
 
-    override fun setListeners() {
+    override fun initView() {
         pie_chart_view.addItemType(PieChartView.ItemType("贷款总利息", 1, Color.parseColor("#ff9125")))
         pie_chart_view.addItemType(PieChartView.ItemType("贷款总额", 1, Color.WHITE))
         tvDengxi.setOnClickListener(this)
@@ -87,7 +87,7 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         // Called on every tap, before the tapped view is handled.
-        g_2.a(etJine)
+        QMUIKeyboardHelper.hideKeyboard(etJine)
         when (view) {
             tvDengxi -> {
                 loanType = 0
@@ -102,19 +102,19 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
                 calculateLoan()
             }
             tvQixian -> {
-                val picker = b(requireActivity())
-                picker.C(5, 30, 5)
+                val picker = NumberPicker(requireActivity())
+                picker.setRange(5, 30, 5)
                 if (tvQixian.length() > 0) {
-                    picker.A(tvQixian.text.toString().toInt())
+                    picker.setDefaultValue(tvQixian.text.toString().toInt())
                 }
                 // The picked value is shown as a whole number and the loan is recalculated at
                 // once.
-                picker.B { _, ck -> tvQixian.text = ck.toInt().toString();calculateLoan() }
+                picker.setOnNumberPickedListener { _, ck -> tvQixian.text = ck.toInt().toString();calculateLoan() }
                 picker.show()
             }
             tvHuankuanDate -> {
-                val picker = a(requireActivity())
-                picker.A().setDateMode(1)
+                val picker = DatePicker(requireActivity())
+                picker.wheelLayout.setDateMode(1)
                 val startDate: DateEntity = DateEntity.today()
                 // The picker covers January of the year 100 years back through December of the
                 // year 100 years ahead.
@@ -123,10 +123,10 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
                 val endDate: DateEntity = DateEntity.today()
                 endDate.setYear(endDate.getYear() + 100)
                 endDate.setMonth(12)
-                picker.A().u(startDate, endDate)
-                picker.A().setDefaultValue(repayDate)
+                picker.wheelLayout.setRange(startDate, endDate)
+                picker.wheelLayout.setDefaultValue(repayDate)
                 // The day is ignored; the label shows "year-month".
-                picker.B { y, m, d -> repayDate.setYear(y);repayDate.setMonth(m);tvHuankuanDate.text = "$y-$m";calculateLoan() }
+                picker.setOnDatePickedListener { y, m, d -> repayDate.setYear(y);repayDate.setMonth(m);tvHuankuanDate.text = "$y-$m";calculateLoan() }
                 picker.show()
             }
             tvDetail -> {
@@ -163,10 +163,10 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
             if (loanType == 0) {
                 // loanType 0 means equal installments and shows the per-period payment. 1 means
                 // equal principal and shows the first month's payment.
-                schedule.addAll(EqualPaymentUtil.calcEqualInstallment(rateInput, mortgageResult!!))
+                schedule.addAll(EqualPaymentUtil.calculateEqualInstallment(rateInput, mortgageResult!!))
                 tvMeiqiTitle.text = "每期还款（元）"
             } else {
-                schedule.addAll(EqualPaymentUtil.calcEqualPrincipal(rateInput, mortgageResult!!))
+                schedule.addAll(EqualPaymentUtil.calculateEqualPrincipal(rateInput, mortgageResult!!))
                 tvMeiqiTitle.text = "首月月供（元）"
             }
             tvZongJine.text = String.format("%.2f", mortgageResult!!.zongjine)

@@ -15,11 +15,11 @@ import com.bz.rule.area.entity.TopMortgageEntity
 import com.bz.rule.area.util.EqualPaymentUtil
 import com.bz.rule.area.view.PieChartView
 import com.quatavik.ruler.area.R
-import com.github.gzuliyujiang.wheelpicker.a
-import com.github.gzuliyujiang.wheelpicker.b
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.NumberPicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.google.gson.Gson
-import com.qmuiteam.qmui.util.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import kotlinx.android.synthetic.main.fragment_house_loan2.*
 
@@ -71,9 +71,9 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
     }
 
 
-    // Every click first passes etJine to g_2.a before the per-view handling.
+    // Every click first passes etJine to QMUIKeyboardHelper.hideKeyboard before the per-view handling.
     override fun onClick(v: View) {
-        g_2.a(etJine)
+        QMUIKeyboardHelper.hideKeyboard(etJine)
         if (v == tvDengxi) {
             repaymentType = 0
             tvDengxi.setBackgroundResource(R.drawable.bg_house_loan_left)
@@ -85,14 +85,14 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
             tvDengjin.setBackgroundResource(R.drawable.bg_house_loan_right1)
             calculate()
         } else if (v == tvQixian) {
-            val numberPicker = b(requireActivity())
-            numberPicker.C(5, 30, 5)
+            val numberPicker = NumberPicker(requireActivity())
+            numberPicker.setRange(5, 30, 5)
             // The picker is preset only when a term has already been chosen. toInt() relies on the
             // label holding digits only, which onQixianSelected ensures.
             if (tvQixian.length() > 0) {
-                numberPicker.A(tvQixian.text.toString().toInt())
+                numberPicker.setDefaultValue(tvQixian.text.toString().toInt())
             }
-            numberPicker.B { position: Int, aNumber: Number ->
+            numberPicker.setOnNumberPickedListener { position: Int, aNumber: Number ->
                 onQixianSelected(position, aNumber)
             }
             numberPicker.show()
@@ -109,17 +109,17 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
             ivSub.setBackgroundResource(R.mipmap.sub_icon_checked)
             calculate()
         } else if (v == tvHuankuanDate) {
-            val datePicker = a(requireActivity())
-            datePicker.A().setDateMode(1)
+            val datePicker = DatePicker(requireActivity())
+            datePicker.wheelLayout.setDateMode(1)
             val first = DateEntity.today()
             first.setYear(first.getYear() - 100)
             first.setMonth(1)
             val last = DateEntity.today()
             last.setYear(last.getYear() + 100)
             last.setMonth(12)
-            datePicker.A().u(first, last)
-            datePicker.A().setDefaultValue(repayDate)
-            datePicker.B { year, month, day ->
+            datePicker.wheelLayout.setRange(first, last)
+            datePicker.wheelLayout.setDefaultValue(repayDate)
+            datePicker.setOnDatePickedListener { year, month, day ->
                 onRepayDateSelected(
                     year,
                     month,
@@ -162,11 +162,11 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
     private fun showLilvTypeDialog() {
         //LPR 、基准利率
         val strs = arrayOf("LPR", "基准利率")
-        val builder = QMUIDialog.b(activity)
-        builder.E(strs) { dialog, which ->
+        val builder = QMUIDialog.MenuDialogBuilder(activity)
+        builder.addItems(strs) { dialog, which ->
             onLilvTypeSelected(strs, dialog, which)
         }
-        builder.w()
+        builder.show()
     }
 
     private fun onLilvTypeSelected(
@@ -278,23 +278,23 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
         loanModel.riqi = tvHuankuanDate.getTrimmedText()
         loanModel.lpr = etLpr.getTrimmedText()
         if (loanModel.zongjine.isEmpty()) {
-            if (showTip) showTip(tvHuankuanDate, "请输入贷款金额")
+            if (showTip) showErrorTip(tvHuankuanDate, "请输入贷款金额")
             return true
         }
         if (loanModel.year.isEmpty()) {
-            if (showTip) showTip(tvHuankuanDate, "请选择贷款期限")
+            if (showTip) showErrorTip(tvHuankuanDate, "请选择贷款期限")
             return true
         }
         if (loanModel.lprJidian.isEmpty()) {
-            if (showTip) showTip(tvHuankuanDate, "请输入基点")
+            if (showTip) showErrorTip(tvHuankuanDate, "请输入基点")
             return true
         }
         if (loanModel.riqi.isEmpty()) {
-            if (showTip) showTip(tvHuankuanDate, "请选择首次还款日期")
+            if (showTip) showErrorTip(tvHuankuanDate, "请选择首次还款日期")
             return true
         }
         if (loanModel.lpr.isEmpty()) {
-            if (showTip) showTip(tvHuankuanDate, "请输入LPR")
+            if (showTip) showErrorTip(tvHuankuanDate, "请输入LPR")
             return true
         }
         return false

@@ -20,7 +20,7 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.NumberPicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.google.gson.Gson
-import com.qmuiteam.qmui.util.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 @SuppressLint("SetTextI18n")
@@ -39,7 +39,7 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
         return R.layout.fragment_house_loan3
     }
 
-    override fun setupViews() {
+    override fun initView() {
 
         val pieChartView: PieChartView = requireView().findViewById(R.id.pie_chart_view)
         // Both slices start with weight 1, so the chart draws an even split until the first full
@@ -82,7 +82,7 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         // This runs first for every click. It is applied to the amount field before any picker or
         // dialog opens.
-        g_2.a(requireView().findViewById<EditText>(R.id.etJine))
+        QMUIKeyboardHelper.hideKeyboard(requireView().findViewById<EditText>(R.id.etJine))
         when(view){
             requireView().findViewById<TextView>(R.id.tvDengxi) -> {
                 loanType = 0
@@ -149,7 +149,7 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
         // An existing value becomes the picker's starting choice. The field is only ever filled by
         // this picker, so toInt gets digits.
         if (requireView().findViewById<TextView>(R.id.tvQixian).length() > 0) {
-            numberPicker.A(requireView().findViewById<TextView>(R.id.tvQixian).text.toString().toInt())
+            numberPicker.setDefaultValue(requireView().findViewById<TextView>(R.id.tvQixian).text.toString().toInt())
         }
         numberPicker.setOnNumberPickedListener { position, item ->
             requireView().findViewById<TextView>(R.id.tvQixian).text = item.toInt().toString()
@@ -162,7 +162,7 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
         val numberPicker = NumberPicker(requireActivity())
         numberPicker.setRange(5, 30, 5)
         if (requireView().findViewById<TextView>(R.id.tvShangyeQixian).length() > 0) {
-            numberPicker.A(requireView().findViewById<TextView>(R.id.tvShangyeQixian).text.toString().toInt())
+            numberPicker.setDefaultValue(requireView().findViewById<TextView>(R.id.tvShangyeQixian).text.toString().toInt())
         }
         numberPicker.setOnNumberPickedListener { position, item ->
             requireView().findViewById<TextView>(R.id.tvShangyeQixian).text = item.toInt().toString()
@@ -202,8 +202,8 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
         val types = arrayOf("LPR", "基准利率")
         // Choosing a type resets both rate fields to that type's defaults. Each setText triggers
         // the watcher before the final recalculation below.
-        val builder = QMUIDialog.b(activity)
-        builder.E(types) { dialog, which ->
+        val builder = QMUIDialog.MenuDialogBuilder(activity)
+        builder.addItems(types) { dialog, which ->
             requireView().findViewById<TextView>(R.id.tvLilvType).text = types[which]
             if (which == 0) {  //如果是LPR
                 requireView().findViewById<TextView>(R.id.tvTypeTitle).text = "LPR(%)"
@@ -234,7 +234,7 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
             dialog.dismiss()
             recalculate()
         }
-        builder.w()
+        builder.show()
     }
 
     /*还款列表，依次插入现在还款时间到最后还款时间的还款金额*/
@@ -387,54 +387,54 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
 
         if (houseLoanModel.zongjine.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请输入公积金贷款金额")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入公积金贷款金额")
             }
             return true
         }
         if (houseLoanModel.shangyeJine.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请输入商业贷款金额")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入商业贷款金额")
             }
             return true
         }
 
         if (houseLoanModel.lilv.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请输入公积金贷款利率")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入公积金贷款利率")
             }
             return true
         }
         if (houseLoanModel.year.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请选择公积金贷款期限")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请选择公积金贷款期限")
             }
             return true
         }
 
         if (houseLoanModel.shangyeYear.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请选择商业贷款期限")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请选择商业贷款期限")
             }
             return true
         }
 
         if (houseLoanModel.lprJidian.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请输入基点")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入基点")
             }
             return true
         }
 
         if (houseLoanModel.riqi.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请选择首次还款日期")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请选择首次还款日期")
             }
             return true
         }
 
         if (houseLoanModel.lpr.isEmpty()) {
             if (showToast) {
-                toast(requireView().findViewById(R.id.tvHuankuanDate), "请输入LPR")
+                showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入LPR")
             }
             return true
         }
