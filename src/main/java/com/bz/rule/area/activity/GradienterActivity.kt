@@ -44,14 +44,14 @@ class GradienterActivity : AdActivity(), SensorEventListener {
         // Both sensors are needed because getRotationMatrix takes gravity and geomagnetic vectors
         // together; without either, listeners are never registered.
         if (accelerometer == null || magnetometer == null) {
-            val builder = QMUIDialog.c(this)
+            val builder = QMUIDialog.MessageDialogBuilder(this)
             // The dialog cannot be cancelled by touch or back, so the user must press its single
             // button.
-            builder.t(false)
+            builder.setCancelable(false)
 
-            builder.C("未检测到相关的传感器，水平仪无法运作！")
-            builder.c("知道了") { dialog, index ->  dismissDialog(dialog, index) }
-            builder.w()
+            builder.setMessage("未检测到相关的传感器，水平仪无法运作！")
+            builder.addAction("知道了") { dialog, index ->  dismissDialog(dialog, index) }
+            builder.show()
             return false
         }
         return true
@@ -73,8 +73,8 @@ class GradienterActivity : AdActivity(), SensorEventListener {
     }
     override fun init() {
         // 初始化 QMUI 顶部栏
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("水平仪")
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { closeOnClick(this, it) }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("水平仪")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { closeOnClick(this, it) }
 
         // 初始化传感器
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
@@ -85,8 +85,7 @@ class GradienterActivity : AdActivity(), SensorEventListener {
         hasSensors = hasRequiredSensors()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_gradienter
+    override fun getLayoutId() = R.layout.activity_gradienter
 
     override fun onResume() {
         super.onResume()

@@ -95,7 +95,7 @@ class RulerActivity : AdActivity() {
     }
 
     private fun requestCameraPermission() {
-        PermissionUtils.request(this, "用于实时观察当前测量物品", object : PermissionUtils.Callback {
+        PermissionUtils.requestPermission(this, "用于实时观察当前测量物品", object : PermissionUtils.PermissionListener {
             override fun onGranted() {
                 openCamera()
             }

@@ -1,7 +1,9 @@
 package com.bz.rule.area.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
@@ -11,6 +13,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 abstract class BaseActivity : AppCompatActivity() {
 
     private var loading: QMUITipDialog? = null
+
+    val mContext: Context get() = this
+
+    val mActivity: AppCompatActivity get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,6 +34,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showErrorTip(view: View, msg: String) {
         showTipDialog(this, view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg)
+    }
+
+    fun showToast(msg: String) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
     /** Shows a loading dialog with [msg] (none when empty) until [hideLoading]. */

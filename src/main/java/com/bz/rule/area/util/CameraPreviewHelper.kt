@@ -1,4 +1,4 @@
-package com.quatavik.ruler.area.util
+package com.bz.rule.area.util
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -14,14 +14,14 @@ import android.os.HandlerThread
 import android.util.Size
 import android.view.Surface
 import android.view.TextureView
-import com.quatavik.ruler.area.base.BaseActivity
+import com.bz.rule.area.base.BaseActivity
 
 /**
  * Opens the first back-facing camera and streams a continuous preview into the given TextureView.
  * Steps chain through callbacks: surface available, then open camera, then configure session, then
  * repeat the preview request.
  */
-class Camera2Utils(private val activity: BaseActivity, private val textureView: TextureView) {
+class CameraPreviewHelper(private val activity: BaseActivity, private val textureView: TextureView) {
 
     private lateinit var mCameraManager: CameraManager
     private var mCameraId: String? = null
@@ -35,7 +35,7 @@ class Camera2Utils(private val activity: BaseActivity, private val textureView: 
     private var mCameraCaptureSessionStateCallback: CameraCaptureSession.StateCallback? = null
     private var mCameraCaptureSessionCaptureCallback: CameraCaptureSession.CaptureCallback? = null
 
-    fun initCamera() {
+    fun start() {
         mCameraManager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         // The view's current size is both the fallback buffer size and the width a 16:9 size must
         // beat. If the view is not laid out yet, this is 0x0 and any 16:9 size wins.
@@ -208,7 +208,7 @@ class Camera2Utils(private val activity: BaseActivity, private val textureView: 
     /**
      * destroy
      */
-    fun destroy() {
+    fun release() {
         // The order matters: stop the session, then detach and release the surface, then close the
         // device, then drop pending callbacks. Any exception skips the rest of the steps.
         try {
@@ -238,7 +238,7 @@ class Camera2Utils(private val activity: BaseActivity, private val textureView: 
 
             // Close camera
             mCameraDevice?.close()
-            // Throws if initCamera returned early, because mHandler is then uninitialized. The
+            // Throws if start returned early, because mHandler is then uninitialized. The
             // thread itself is never quit here.
             mHandler.removeCallbacksAndMessages(null)
         } catch (ignore: Exception) {
