@@ -136,8 +136,8 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
     override fun init() {
         locationManager = mContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         geocoder = Geocoder(mContext, Locale.getDefault())
-        topBar.o("面积测量")
-        topBar.j().setOnClickListener { closeActivity(this, it) }
+        topBar.setTitle("面积测量")
+        topBar.addLeftBackImageButton().setOnClickListener { closeActivity(this, it) }
         initMap()
         requestLocation()
         to_locationDisplay.setOnClickListener(
