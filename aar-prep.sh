@@ -24,6 +24,7 @@ set -euo pipefail
 : "${TARGET:?}" "${MAIN_LIST:?}" "${TEST_LIST:?}" "${MANIFEST:?}" "${APP_RES:?}" "${FRAMEWORK_RES:?}"
 : "${R_GEN:?}" "${RES_APK:?}"
 EXTRA_PACKAGES="${EXTRA_PACKAGES:-}"   # ':'-separated extra packages for the app's own R (optional)
+APP_ASSETS="${APP_ASSETS:-}"           # the app's assets folder (optional)
 RES_SKIP="${RES_SKIP:-}"               # whitespace-separated globs, relative to target/aar, of res folders to drop
 
 EXPLODED="$TARGET/aar"
@@ -100,7 +101,7 @@ find "$EXPLODED" -path '*/res/*' ! -path '*/res/values*' -name '*.xml' -exec sed
 
 echo "aar-prep: $n main AARs (${#lib_rtxt[@]} library R packages), $t test-only AARs"
 aapt package -f -m --auto-add-overlay \
-  -J "$R_GEN" -M "$MANIFEST" "${s_args[@]}" -I "$FRAMEWORK_RES" \
+  -J "$R_GEN" -M "$MANIFEST" "${s_args[@]}" -I "$FRAMEWORK_RES" ${APP_ASSETS:+-A "$APP_ASSETS"} \
   ${EXTRA_PACKAGES:+--extra-packages "$EXTRA_PACKAGES"} --output-text-symbols "$SYMBOLS" -F "$RES_APK"
 
 # library R classes: the symbols of the library's R.txt, values from the linked R.txt

@@ -13,6 +13,7 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
     for ((key, value) in params) {
         when (value) {
             is Int -> intent.putExtra(key, value)
+            is Boolean -> intent.putExtra(key, value)
             is String? -> intent.putExtra(key, value)
             else -> throw IllegalArgumentException("extra $key: ${value!!.javaClass.name}")
         }

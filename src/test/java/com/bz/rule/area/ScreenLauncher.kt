@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import appserver.ApiServer
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,9 @@ class ScreenLauncher {
 
     @Test
     fun start() {
+        // the app's server, on this machine
+        val server = ApiServer(File("stubs/appserver/data.json")).start()
+        System.setProperty("rxhttp.baseUrl", server.baseUrl)
         val name = System.getProperty("screen") ?: "com.bz.rule.area.activity.StartActivity"
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
@@ -51,6 +55,7 @@ class ScreenLauncher {
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture ${file.absolutePath}")
+        server.stop()
     }
 
     private fun views(view: View): List<View> =

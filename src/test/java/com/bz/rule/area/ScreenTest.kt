@@ -35,6 +35,16 @@ abstract class ScreenTest<T : Activity>(private val type: Class<T>) {
 
     protected fun shown(id: Int) = root.findViewById<View>(id).visibility == View.VISIBLE
 
+    /** Lets the main thread run until [done] holds, as a background reply comes in (10 s at most). */
+    protected fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
     /** Taps item [position] of the picker that is open. */
     protected fun pick(position: Int) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position)

@@ -9,7 +9,7 @@ import com.bz.rule.area.loginAndVip.model.ChannelIdConfig
 import com.bz.rule.area.loginAndVip.model.PolicyInfoModel
 import com.quatavik.ruler.area.R
 import com.rxjava.rxlife.f_2
-import f.a.a.c.g_2
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_privacy.*
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.s
@@ -30,7 +30,7 @@ class PrivacyActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_privacy
 
     override fun init() {
-        topBar.j().setOnClickListener { onBackClick(it) }
+        topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
         pageType = intent.getIntExtra("type", 0)
         webView.getSettings().setDefaultTextEncodingName("UTF-8")
         webView.setOnPageFinishedListener { onPageFinished() }
@@ -42,35 +42,35 @@ class PrivacyActivity : BaseActivity() {
         })
         when (pageType) {
             0 -> {
-                topBar.o("隐私政策")
+                topBar.setTitle("隐私政策")
                 loadPolicy()
             }
             2 -> {
-                topBar.o("购买须知")
+                topBar.setTitle("购买须知")
                 webView.loadUrl("file:///android_asset/vip.html")
             }
             3 -> {
-                topBar.o("第三方信息共享清单")
+                topBar.setTitle("第三方信息共享清单")
                 loadPolicy()
             }
             4 -> {
-                topBar.o("用户资料信息")
+                topBar.setTitle("用户资料信息")
                 webView.loadUrl("file:///android_asset/policy_user_info.html")
             }
             5 -> {
-                topBar.o("用户身份信息")
+                topBar.setTitle("用户身份信息")
                 webView.loadUrl("file:///android_asset/policy_user_id_card_info.html")
             }
             6 -> {
-                topBar.o("用户服务内容信息")
+                topBar.setTitle("用户服务内容信息")
                 webView.loadUrl("file:///android_asset/policy_user_service_info.html")
             }
             7 -> {
-                topBar.o("设备信息")
+                topBar.setTitle("设备信息")
                 webView.loadUrl("file:///android_asset/policy_user_device_info.html")
             }
             else -> {
-                topBar.o("用户协议")
+                topBar.setTitle("用户协议")
                 webView.loadUrl("file:///android_asset/user_agreement.html")
             }
         }
@@ -92,8 +92,8 @@ class PrivacyActivity : BaseActivity() {
             .v("channelId", ChannelIdConfig.getValue())
             .d(PolicyInfoParser())
             .i(f_2.c(this))
-            .a(g_2<PolicyInfoModel> {
-                goBack()
+            .a(Consumer<PolicyInfoModel> {
+                hideLoading()
                 println("onNext: $it")
                 if (it.code == 200) {
                     webView.loadUrl("http://203.0.113.10/m/${it.obj.pageUrl}")
@@ -101,8 +101,8 @@ class PrivacyActivity : BaseActivity() {
                     loadFailed = true
                     loadFallbackPage()
                 }
-            }, g_2<Throwable> {
-                goBack()
+            }, Consumer<Throwable> {
+                hideLoading()
                 loadFailed = true
                 println("onError: ${it.printStackTrace()}")
                 loadFallbackPage()

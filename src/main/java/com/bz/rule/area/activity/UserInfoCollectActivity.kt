@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.bz.rule.area.base.BaseActivity
 import com.bz.rule.area.loginAndVip.ui.LoginIndexActivity
 import com.bz.rule.area.manager.AdManager
-import com.bz.rule.area.util.ClickUtils.ClickThrottle
+import com.bz.rule.area.util.click.ClickThrottle
 import com.quatavik.ruler.area.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import kotlinx.android.synthetic.main.activity_user_info_collect.*
@@ -36,8 +36,8 @@ class UserInfoCollectActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.o("个人信息收集清单")
-        val backButton = topBar.j()
+        topBar.setTitle("个人信息收集清单")
+        val backButton = topBar.addLeftBackImageButton()
         // Every listener here shares a 200 ms throttle keyed per view through ClickThrottle, so a
         // double tap cannot finish the activity or open the same page twice.
         backButton.setOnClickListener(TopBarBackClickListener(backButton, 200, this))

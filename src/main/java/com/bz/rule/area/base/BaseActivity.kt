@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 /**
@@ -20,6 +21,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isStatusTextBlack()) QMUIStatusBarHelper.setStatusBarLightMode(this) else QMUIStatusBarHelper.setStatusBarDarkMode(this)
         setContentView(getLayoutId())
         init()
     }
@@ -27,6 +29,14 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun getLayoutId(): Int
 
     abstract fun init()
+
+    /** Whether the status bar's text is dark (on a light bar). */
+    open fun isStatusTextBlack() = true
+
+    /** What the top bar's back button does. */
+    open fun goBackOrFinish() {
+        finish()
+    }
 
     fun showNormalTip(view: View, msg: String) {
         showTipDialog(this, view, QMUITipDialog.Builder.ICON_TYPE_INFO, msg)

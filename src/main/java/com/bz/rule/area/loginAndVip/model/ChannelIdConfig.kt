@@ -24,5 +24,5 @@ object ChannelIdConfig {
 
     /** 获取当前渠道的 id */
     @JvmStatic
-    fun getValue(): Int? = values[App.appContext().getString(R.string.channel)]
+    fun getValue(): Int? = values[App.getInstance().getString(R.string.channel)]
 }

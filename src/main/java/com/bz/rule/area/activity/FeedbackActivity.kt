@@ -1,8 +1,8 @@
-package com.quatavik.ruler.area.activity
+package com.bz.rule.area.activity
 
 import android.graphics.Color
 import com.quatavik.ruler.area.R
-import com.quatavik.ruler.area.base.BaseActivity
+import com.bz.rule.area.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_feedback.*
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
  */
 class FeedbackActivity : BaseActivity() {
 
-    override fun getContentViewId(): Int = R.layout.activity_feedback
+    override fun getLayoutId(): Int = R.layout.activity_feedback
 
     // White status bar text matches the white title and back arrow set below.
     override fun isStatusTextBlack(): Boolean = false

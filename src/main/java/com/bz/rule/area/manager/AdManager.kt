@@ -1,0 +1,31 @@
+package com.bz.rule.area.manager
+
+import android.content.Context
+import com.bz.rule.area.App
+import com.bz.rule.area.loginAndVip.model.User
+import com.google.gson.Gson
+
+/**
+ * The account side of the app: the signed-in user, kept in SharedPreferences (as JSON).
+ */
+class AdManager private constructor() {
+
+    private val preferences get() = App.getInstance().getSharedPreferences("account", Context.MODE_PRIVATE)
+
+    /** the signed-in user, or an empty one */
+    val user: User
+        get() = preferences.getString("user", null)?.let { Gson().fromJson(it, User::class.java) } ?: User()
+
+    fun isLogin() = user.id.isNotEmpty()
+
+    fun saveUser(user: User) {
+        preferences.edit().putString("user", Gson().toJson(user)).apply()
+    }
+
+    companion object {
+        private var instance: AdManager? = null
+
+        @JvmStatic
+        fun getInstance(): AdManager = instance ?: AdManager().also { instance = it }
+    }
+}

@@ -1,0 +1,58 @@
+package com.bz.rule.area.activity
+
+import android.content.Intent
+import android.webkit.WebView
+import appserver.ApiServer
+import com.bz.rule.area.ScreenTest
+import com.quatavik.ruler.area.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PrivacyActivityTest : ScreenTest<PrivacyActivity>(PrivacyActivity::class.java) {
+
+    private val server = ApiServer(File("stubs/appserver/data.json")).start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun open(type: Int): WebView {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PrivacyActivity::class.java).putExtra("type", type)
+        return Robolectric.buildActivity(PrivacyActivity::class.java, intent).setup().get().findViewById(R.id.webView)
+    }
+
+    @Test
+    fun thePrivacyPolicyIsThePageThatTheServerNames() {
+        System.setProperty("rxhttp.baseUrl", server.baseUrl)
+        val page = open(0)
+        waitFor { shadowOf(page).lastLoadedUrl != null }
+        assertEquals("http://203.0.113.10/m/policy/privacy.html", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun withTheServerDownTheBundledPolicyGetsTheDeviceData() {
+        System.setProperty("rxhttp.baseUrl", server.baseUrl)
+        server.stop()
+        val page = open(0)
+        waitFor { shadowOf(page).lastLoadedUrl != null }
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(page).lastLoadedUrl)
+        shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.startsWith("setNotice("))
+    }
+
+    @Test
+    fun theOtherPagesAreBundled() {
+        mapOf(1 to "user_agreement", 2 to "vip", 4 to "policy_user_info", 5 to "policy_user_id_card_info",
+            6 to "policy_user_service_info", 7 to "policy_user_device_info").forEach { (type, page) ->
+            assertEquals("file:///android_asset/$page.html", shadowOf(open(type)).lastLoadedUrl)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the app's server: an HTTP server on this machine that answers the program's form
+ * posts from a data file (stubs/appserver/data.json). Tests and the launcher start it on a free
+ * port and point the rxhttp.baseUrl property at it.
+ */
+package appserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class ApiServer(dataFile: File) {
+
+    private val data = Gson().fromJson(dataFile.readText(), JsonObject::class.java)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    /** The base URL to give rxhttp.baseUrl. */
+    val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/api/") { exchange ->
+            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&").filter { it.contains("=") }
+                .associate { pair -> pair.split("=", limit = 2).let { URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it[1], "UTF-8") } }
+            val reply = answer(exchange.requestURI.path.removePrefix("/api/"), form).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, reply.size.toLong())
+            exchange.responseBody.use { it.write(reply) }
+        }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(api: String, form: Map<String, String>): String = when (api) {
+        // the page of a policy, by the app's id
+        "getPolicyInfo", "getPrivateSdkInfo" -> data.getAsJsonObject(api).get(form["umengid"])
+            ?.let { """{"code":200,"msg":"","obj":{"id":1,"pageUrl":${Gson().toJson(it.asString)}}}""" }
+            ?: """{"code":404,"msg":"no page for ${form["umengid"]}"}"""
+        else -> """{"code":404,"msg":"no api $api"}"""
+    }
+}
