@@ -17,6 +17,9 @@ class ApiServer(dataFile: File) {
     private val data = Gson().fromJson(dataFile.readText(), JsonObject::class.java)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
+    /** the orders recorded by api/updateVip, each the form that was posted */
+    val orders = ArrayList<Map<String, String>>()
+
     /** The base URL to give rxhttp.baseUrl. */
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -40,6 +43,16 @@ class ApiServer(dataFile: File) {
         "getPolicyInfo", "getPrivateSdkInfo" -> data.getAsJsonObject(api).get(form["umengid"])
             ?.let { """{"code":200,"msg":"","obj":{"id":1,"pageUrl":${Gson().toJson(it.asString)}}}""" }
             ?: """{"code":404,"msg":"no page for ${form["umengid"]}"}"""
+        // the VIP plans of an app, by its key
+        "queryVipPriceByKey" -> data.getAsJsonObject(api).get(form["key"])
+            ?.let { """{"code":200,${it.toString().removePrefix("{")}""" }
+            ?: """{"code":404,"msg":"no plans for ${form["key"]}"}"""
+        // records a paid order, and answers the user as a VIP of that type
+        "updateVip" -> synchronized(orders) {
+            orders += form
+            Gson().toJson(mapOf("code" to 200, "msg" to "", "obj" to mapOf("id" to "u" + form["username"],
+                "username" to form["username"], "isVip" to 1, "vipType" to form["vipType"], "orderNo" to form["orderNo"])))
+        }
         else -> """{"code":404,"msg":"no api $api"}"""
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Base of every screen: sets the content view from [getLayoutId], then calls [init].
@@ -24,6 +25,16 @@ abstract class BaseActivity : AppCompatActivity() {
         if (isStatusTextBlack()) QMUIStatusBarHelper.setStatusBarLightMode(this) else QMUIStatusBarHelper.setStatusBarDarkMode(this)
         setContentView(getLayoutId())
         init()
+    }
+
+    /** Subscribes the screen to EventBus until it is destroyed. */
+    fun registerEventBus() {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     abstract fun getLayoutId(): Int
@@ -55,6 +66,10 @@ abstract class BaseActivity : AppCompatActivity() {
         hideLoading()
         loading = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .setTipWord(msg.ifEmpty { null }).create().apply { show() }
+    }
+
+    fun showDefaultLoading() {
+        showLoading("加载中...")
     }
 
     fun hideLoading() {

@@ -1,6 +1,9 @@
 package com.bz.rule.area.config
 
 object AppConstants {
+    /** the app's id at its server */
+    const val APP_ID = "ruler_area"
+
     /** whether the about page shows the customer-service lines */
     var showCustomerService = true
 

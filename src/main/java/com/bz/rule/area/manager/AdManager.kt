@@ -3,7 +3,10 @@ package com.bz.rule.area.manager
 import android.content.Context
 import com.bz.rule.area.App
 import com.bz.rule.area.loginAndVip.model.User
+import com.bz.rule.area.loginAndVip.model.UserEvent
+import com.bz.rule.area.loginAndVip.model.UserRefreshEvent
 import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The account side of the app: the signed-in user, kept in SharedPreferences (as JSON).
@@ -18,8 +21,16 @@ class AdManager private constructor() {
 
     fun isLogin() = user.id.isNotEmpty()
 
+    val isVip get() = user.isVip == 1
+
     fun saveUser(user: User) {
         preferences.edit().putString("user", Gson().toJson(user)).apply()
+    }
+
+    /** Tells the screens that the user may have changed (after a payment on a web page). */
+    fun refreshUser() {
+        EventBus.getDefault().post(UserRefreshEvent())
+        EventBus.getDefault().post(UserEvent())
     }
 
     companion object {

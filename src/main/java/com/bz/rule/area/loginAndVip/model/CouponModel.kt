@@ -1,6 +1,6 @@
 package com.bz.rule.area.loginAndVip.model
 
-import com.bz.rule.area.vip.VipTypeMapper.getVipLableByValue
+import com.bz.rule.area.common.VipTypeMapper.getVipLableByValue
 import org.litepal.crud.LitePalSupport
 
 /**

@@ -19,6 +19,7 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<QMUIAlphaImageButton>(R.id.privacy).setOnClickListener { PrivacyActivity.start(context,0) }
         // 1 shows the user terms.
         requireView().findViewById<QMUIAlphaImageButton>(R.id.userrule).setOnClickListener { PrivacyActivity.start(context,1) }
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.vip).setOnClickListener { startActivity<VipActivity>() }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.about).setOnClickListener { startActivity<AboutUsActivity>() }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.userinfo).setOnClickListener { UserInfoCollectActivity.start(requireContext()) }
         // 3 shows the list of third-party SDKs that receive data.

@@ -14,8 +14,8 @@ import com.bz.rule.area.App
 import com.bz.rule.area.activity.PrivacyActivity
 import com.bz.rule.area.ad.AdState
 import com.bz.rule.area.base.BaseActivity
-import com.bz.rule.area.common.AdManager
-import com.bz.rule.area.common.AppConstants
+import com.bz.rule.area.manager.AdManager
+import com.bz.rule.area.config.AppConstants
 import com.bz.rule.area.common.VipTypeMapper
 import com.bz.rule.area.common.pay.AliPayClient
 import com.bz.rule.area.common.pay.PaySignUtil
@@ -47,13 +47,12 @@ class VipActivity : BaseActivity() {
     private var isAliAppPay = 0
     private lateinit var h5PayLauncher: ActivityResultLauncher<Intent>
 
-    override val layoutId: Int
-        get() = R.layout.login_activity_vip
+    override fun getLayoutId() = R.layout.login_activity_vip
 
     override fun init() {
         registerEventBus()
-        topBar.e(0)
-        val backButton = topBar.k(R.mipmap.login_back, R.id.top_bar_left_image)
+        topBar.setBackgroundAlpha(0)
+        val backButton = topBar.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
         backButton.setOnClickListener(DebounceClickListener(backButton, 200, this))
 
         curVipType = "永久会员"
@@ -346,24 +345,24 @@ class VipActivity : BaseActivity() {
     }
 
     private fun showPayChannelError() {
-        QMUIDialog.c(this).apply {
-            v("提示")
-            C("支付渠道获取失败")
-            t(false)
-            u(false)
-            c("退出") { dialog, _ -> dialog.dismiss(); finish() }
-        }.w()
+        QMUIDialog.MessageDialogBuilder(this).apply {
+            setTitle("提示")
+            setMessage("支付渠道获取失败")
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+            addAction("退出") { dialog, _ -> dialog.dismiss(); finish() }
+        }.show()
     }
 
     private fun showLoadVipError() {
-        QMUIDialog.c(this).apply {
-            v("提示")
-            C("会员数据加载失败")
-            t(false)
-            u(false)
-            c("退出") { dialog, _ -> dialog.dismiss(); finish() }
-            c("重试") { dialog, _ -> dialog.dismiss(); loadVipPrices() }
-        }.w()
+        QMUIDialog.MessageDialogBuilder(this).apply {
+            setTitle("提示")
+            setMessage("会员数据加载失败")
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+            addAction("退出") { dialog, _ -> dialog.dismiss(); finish() }
+            addAction("重试") { dialog, _ -> dialog.dismiss(); loadVipPrices() }
+        }.show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

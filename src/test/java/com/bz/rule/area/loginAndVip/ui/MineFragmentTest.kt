@@ -21,7 +21,7 @@ class MineFragmentTest {
         val mine = MineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         listOf(
-            R.id.feedback to (FeedbackActivity::class.java to -1), R.id.privacy to (PrivacyActivity::class.java to 0),
+            R.id.vip to (VipActivity::class.java to -1), R.id.feedback to (FeedbackActivity::class.java to -1), R.id.privacy to (PrivacyActivity::class.java to 0),
             R.id.userrule to (PrivacyActivity::class.java to 1), R.id.about to (AboutUsActivity::class.java to -1),
             R.id.userinfo to (LoginIndexActivity::class.java to -1), R.id.sdklist to (PrivacyActivity::class.java to 3)
         ).forEach { (entry, screen) ->
