@@ -33,8 +33,7 @@ class MainActivity : AdActivity() {
             }
         }
     }
-    override val layoutResId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId() = R.layout.activity_main
     /**
      * 配置 ViewPager 及页面切换监听
      */

@@ -13,35 +13,34 @@ import com.bz.rule.area.manager.AdManager
 import com.bz.rule.area.util.AppSetup
 import com.bz.rule.area.util.CheckVersionUtils
 import com.quatavik.ruler.area.R
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import com.qmuiteam.qmui.widget.tab.a
-import com.qmuiteam.qmui.widget.tab.c
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 
 /**
  * Same three pages as MainActivity, but driven by a QMUI tab segment instead of a radio group.
  */
 class MainActivity1 : AdActivity() {
 
-    override val layoutResId: Int
-        get() = R.layout.activity_main1
+    override fun getLayoutId() = R.layout.activity_main1
 
     /**
      * 创建一个 Tab 项
      */
     private fun createTab(
-        tabBuilder: c,
+        tabBuilder: QMUITabBuilder,
         normalIconRes: Int,
         selectedIconRes: Int,
         title: String
-    ): a {
+    ): QMUITab {
         // One builder is reused for every tab; each call overwrites icons and title before
         // building a new tab.
-        tabBuilder.f(ContextCompat.getDrawable(this, normalIconRes))
-        tabBuilder.g(ContextCompat.getDrawable(this, selectedIconRes))
-        tabBuilder.i(title)
-        return tabBuilder.a(this)
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, normalIconRes))
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIconRes))
+        tabBuilder.setText(title)
+        return tabBuilder.build(this)
     }
 
     /**
@@ -58,7 +57,7 @@ class MainActivity1 : AdActivity() {
         findViewById<QMUIViewPager>(R.id.pager).offscreenPageLimit = fragments.size
 
         // 关联 Tab 和 ViewPager
-        findViewById<QMUITabSegment>(R.id.tabs).M(findViewById<QMUIViewPager>(R.id.pager), false)
+        findViewById<QMUITabSegment>(R.id.tabs).setupWithViewPager(findViewById<QMUIViewPager>(R.id.pager), false)
     }
 
     /**
@@ -68,24 +67,24 @@ class MainActivity1 : AdActivity() {
         findViewById<QMUIViewPager>(R.id.pager).setSwipeable(false)  // 禁用滑动
 
         // Converts 10 dp to pixels for the tab padding.
-        val padding = e_2.l(this, 10)
-        val tabBuilder = findViewById<QMUITabSegment>(R.id.tabs).G()
+        val padding = QMUIDisplayHelper.dp2px(this, 10)
+        val tabBuilder = findViewById<QMUITabSegment>(R.id.tabs).tabBuilder()
             .apply {
-                h(1.0f)
-                j(padding, padding)
+                setSelectedIconScale(1.0f)
+                setTextSize(padding, padding)
                 // Normal and selected tab colours.
-                b(Color.parseColor("#CDCDCD"), Color.parseColor("#FF8835"))
-                c(false)
-                k(false)
+                setColor(Color.parseColor("#CDCDCD"), Color.parseColor("#FF8835"))
+                setDynamicChangeIconColor(false)
+                skinChangeWithTintColor(false)
             }
 
         // 添加 Tab 项
-        findViewById<QMUITabSegment>(R.id.tabs).p(createTab(tabBuilder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
-        findViewById<QMUITabSegment>(R.id.tabs).p(createTab(tabBuilder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "工具箱"))
-        findViewById<QMUITabSegment>(R.id.tabs).p(createTab(tabBuilder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"))
+        findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(tabBuilder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
+        findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(tabBuilder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "工具箱"))
+        findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(tabBuilder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"))
 
         // Applies the added tabs to the segment.
-        findViewById<QMUITabSegment>(R.id.tabs).A()
+        findViewById<QMUITabSegment>(R.id.tabs).notifyDataChanged()
     }
 
     /**

@@ -35,7 +35,7 @@ class StartActivity : BaseActivity() {
 
     override fun init() {
         // 设置闪屏是否保持显示，ture保持显示，false隐藏
-        splashScreen.setKeepVisibleCondition {
+        splashScreen.setKeepOnScreenCondition {
             keepVisible.get()
         }
 
@@ -43,7 +43,7 @@ class StartActivity : BaseActivity() {
 
         // This job does no real work; it only marks readiness and releases the splash, and
         // compareAndSet makes the release happen at most once.
-        coroutineScope.launch(Dispatchers.IO) {
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             isReady = true
             keepVisible.compareAndSet(true, false)
         }
@@ -51,8 +51,7 @@ class StartActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // isReady is set on an IO thread without synchronization; if it is not yet visible at the
-        // first onResume, the privacy dialog waits until a later resume.
+        // isReady is set on the main thread during init, so the first onResume already sees it.
         if (isReady) {
             showPrivacyDialog(null)
         }
@@ -84,7 +83,7 @@ class StartActivity : BaseActivity() {
     private fun launchLauncher() {
         // Policy consent is reported as granted both when the dialog is accepted and when it is
         // skipped.
-        UMConfigure.submitPolicyGrantResult(App.getContext(), true)
+        UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
         startActivity<LauncherActivity>()
         finish()
         // Zero animation ids suppress the transition so the splash hands off without a visible

@@ -21,6 +21,7 @@ abstract class BaseActivity : AppCompatActivity() {
     val mActivity: AppCompatActivity get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        installSplash()
         super.onCreate(savedInstanceState)
         if (isStatusTextBlack()) QMUIStatusBarHelper.setStatusBarLightMode(this) else QMUIStatusBarHelper.setStatusBarDarkMode(this)
         setContentView(getLayoutId())
@@ -40,6 +41,10 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun getLayoutId(): Int
 
     abstract fun init()
+
+    /** Runs before the screen is created, where a splash screen is installed. */
+    open fun installSplash() {
+    }
 
     /** Whether the status bar's text is dark (on a light bar). */
     open fun isStatusTextBlack() = true

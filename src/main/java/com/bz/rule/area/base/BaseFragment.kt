@@ -23,6 +23,15 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        afterViewCreated()
+    }
+
+    /** Runs once the view is set up, and again whenever the page's ad closes. */
+    open fun afterViewCreated() {
+    }
+
+    /** Runs when the page's tool ad closes. */
+    open fun lazyLoad() {
     }
 
     fun showErrorTip(view: View, msg: String) {

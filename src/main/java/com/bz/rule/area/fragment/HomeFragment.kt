@@ -8,7 +8,7 @@ import com.bz.rule.area.activity.RulerActivity
 import com.bz.rule.area.ad.AdFragment
 import com.bz.rule.area.util.AppSetup
 import com.quatavik.ruler.area.R
-import com.doris.media.picker.utils.i.h_2
+import com.doris.media.picker.utils.permission.PermissionUtils
 import kotlinx.android.synthetic.main.fragment_home.*
 import org.jetbrains.anko.startActivity
 
@@ -23,7 +23,7 @@ class HomeFragment : AdFragment(), View.OnClickListener {
 
     override fun getLayoutId() = R.layout.fragment_home
 
-    override fun setListeners() {
+    override fun initView() {
         iv_fun1.setOnClickListener(this)
         iv_fun2.setOnClickListener(this)
         iv_fun3.setOnClickListener(this)
@@ -66,11 +66,11 @@ class HomeFragment : AdFragment(), View.OnClickListener {
         when (clickedView) {
             // The area page opens only through this call, which is passed the two location
             // permissions and the reason text. The other tiles start their pages directly.
-            iv_fun1 -> h_2.d(
-                this,
+            iv_fun1 -> PermissionUtils.requestPermission(
+                requireActivity(),
                 "用于定位地图中位置，需实时定位显示当前移动位置，实现应用的基本功能。",
-                object : h_2.a {
-                    override fun b() {
+                object : PermissionUtils.PermissionListener {
+                    override fun onGranted() {
                         requireActivity().startActivity<AreaMeasureActivity>()
                     }
                 },

@@ -6,6 +6,7 @@ import com.bz.rule.area.activity.AmountWordsActivity
 import com.bz.rule.area.activity.AngleActivity
 import com.bz.rule.area.activity.CalcActivity
 import com.bz.rule.area.activity.DensityActivity
+import com.bz.rule.area.activity.ExchangeRateActivity
 import com.bz.rule.area.activity.HouseLoanActivity
 import com.bz.rule.area.activity.PersonalIncomeTaxActivity
 import com.bz.rule.area.activity.QualityActivity
@@ -70,7 +71,7 @@ class ToolsFragment : AdFragment(), View.OnClickListener {
      * layout.
      */
     override fun initView() {
-        (findCachedView(R.id.topBar) as QMUITopBarLayout).o(
+        (findCachedView(R.id.topBar) as QMUITopBarLayout).setTitle(
             "工具"
         )
         (findCachedView(R.id.iv_fun1) as ClickImageButton).setOnClickListener(this)
@@ -94,9 +95,7 @@ class ToolsFragment : AdFragment(), View.OnClickListener {
         clickedView = view
 
         val tool = when {
-            view == findCachedView(R.id.iv_fun1) -> "Calculator"
-            // Buttons 1 and 2 both map to the same tool name and, in navigateToTool, to the same
-            // screen.
+            view == findCachedView(R.id.iv_fun1) -> "ExchangeRate"
             view == findCachedView(R.id.iv_fun2) -> "Calculator"
             view == findCachedView(R.id.iv_fun3) -> "ScienceCalculator"
             view == findCachedView(R.id.iv_fun4) -> "BinaryCalculator"
@@ -134,7 +133,7 @@ class ToolsFragment : AdFragment(), View.OnClickListener {
         val clicked = clickedView
 
         when {
-            clicked == findCachedView(R.id.iv_fun1) -> requireActivity().startActivity<CalcActivity>()
+            clicked == findCachedView(R.id.iv_fun1) -> requireActivity().startActivity<ExchangeRateActivity>()
             clicked == findCachedView(R.id.iv_fun2) -> requireActivity().startActivity<CalcActivity>()
             clicked == findCachedView(R.id.iv_fun3) -> requireActivity().startActivity<ScientificComputingActivity>()
             clicked == findCachedView(R.id.iv_fun4) -> requireActivity().startActivity<RadixActivity>()

@@ -27,6 +27,13 @@ class AdManager private constructor() {
         preferences.edit().putString("user", Gson().toJson(user)).apply()
     }
 
+    /** Whether banner ads show; the ad network is a plain stand-in, so none do. */
+    val isBannerEnabled = false
+
+    /** Loads the ads; the ad network is a plain stand-in with none to load. */
+    fun loadAd() {
+    }
+
     /** Tells the screens that the user may have changed (after a payment on a web page). */
     fun refreshUser() {
         EventBus.getDefault().post(UserRefreshEvent())
