@@ -10,9 +10,6 @@ import cn.dalnetra.arcgistool.common.Variable;
 
 public class MeasureHelper {
     private final MeasureToolView view;
-    private SpatialReference spatialReference;
-    private Variable.Measure lengthType;
-    private Variable.Measure areaType;
 
     public MeasureHelper(MeasureToolView view) {
         this.view = view;
@@ -23,18 +20,15 @@ public class MeasureHelper {
         view.setListener(listener);
     }
 
-    /** The spatial reference of the measures. */
+    /** The spatial reference of the measures; the screen measures for itself, so the bar keeps none. */
     public void e(SpatialReference spatialReference) {
-        this.spatialReference = spatialReference;
     }
 
-    /** The unit of lengths. */
+    /** The unit of lengths; likewise unused by the bar. */
     public void c(Variable.Measure lengthType) {
-        this.lengthType = lengthType;
     }
 
-    /** The unit of areas. */
+    /** The unit of areas; likewise unused by the bar. */
     public void b(Variable.Measure areaType) {
-        this.areaType = areaType;
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 public class GraphicsOverlay {
     private final List<Graphic> graphics = new ArrayList<>();
-    private final boolean visible = true;
 
     public List<Graphic> getGraphics() {
         return graphics;
@@ -20,7 +19,8 @@ public class GraphicsOverlay {
         }
     }
 
+    /** Always shown: nothing here hides an overlay. */
     public boolean isVisible() {
-        return visible;
+        return true;
     }
 }

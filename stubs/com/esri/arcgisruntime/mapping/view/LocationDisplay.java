@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ArcGIS Runtime's LocationDisplay (a closed map engine, not served here): showing the device's place on the map; it only keeps whether it runs.
+ * Stand-in for the ArcGIS Runtime's LocationDisplay (a closed map engine, not served here): showing the device's place on the map, which this build has no part of.
  */
 package com.esri.arcgisruntime.mapping.view;
 
@@ -7,7 +7,6 @@ public class LocationDisplay {
     public enum AutoPanMode { RECENTER }
 
     private AutoPanMode autoPanMode;
-    private boolean started;
 
     public AutoPanMode getAutoPanMode() {
         return autoPanMode;
@@ -17,15 +16,10 @@ public class LocationDisplay {
         this.autoPanMode = autoPanMode;
     }
 
+    /** There is no device location to show. */
     public void startAsync() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

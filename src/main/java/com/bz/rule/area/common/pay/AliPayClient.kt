@@ -13,7 +13,6 @@ object AliPayClient {
     class AliPayBuilder(private val activity: Activity) {
         private var orderInfo = ""
         private var callback: Callback? = null
-        private var showLoading = false
 
         fun setOrderInfo(orderInfo: String) {
             this.orderInfo = orderInfo
@@ -23,8 +22,8 @@ object AliPayClient {
             this.callback = callback
         }
 
+        /** The screen shows its own loading dialog, so the client shows none. */
         fun setShowLoading(showLoading: Boolean) {
-            this.showLoading = showLoading
         }
 
         /** Hands the order to Alipay and reports how it ended. */
