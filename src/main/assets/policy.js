@@ -1,16 +1,16 @@
-// Fills the page with what the app passes in: each function writes its value into the element
-// with the same name as the function, where the page has one.
-function show(id, value) {
-  var element = document.getElementById(id);
-  if (element) { element.textContent = value; element.parentNode.style.display = 'block'; }
+// Shows what the app passes in: each function adds a line with its value below the page's text.
+function show(label, value) {
+  var line = document.createElement('p');
+  line.textContent = label + value;
+  document.body.appendChild(line);
 }
-function setOSVersion(v) { show('setOSVersion', v); }
-function setAppVersion(v) { show('setAppVersion', v); }
-function setPhoneModel(v) { show('setPhoneModel', v); }
-function setPhoneBrand(v) { show('setPhoneBrand', v); }
-function setSDKVersion(v) { show('setSDKVersion', v); }
-function setCompany(v) { show('setCompany', v); }
-function textModify(v) { show('textModify', v); }
-function setVipContent(v) { show('setVipContent', v); }
-function setNotice(v) { show('setNotice', v); }
-function setQQ(v) { show('setQQ', v); }
+function setOSVersion(v) { show('Android 版本：', v); }
+function setAppVersion(v) { show('应用版本：', v); }
+function setPhoneModel(v) { show('设备型号：', v); }
+function setPhoneBrand(v) { show('设备品牌：', v); }
+function setSDKVersion(v) { show('API 级别：', v); }
+function setCompany(v) { show('运营方：', v); }
+function textModify(v) { show('产品：', v); }
+function setVipContent(v) { show('会员权益：', v); }
+function setNotice(v) { show('', v); }
+function setQQ(v) { show('', v); }
