@@ -1,10 +1,12 @@
 package com.bz.rule.area.base
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import org.greenrobot.eventbus.EventBus
@@ -48,6 +50,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Whether the status bar's text is dark (on a light bar). */
     open fun isStatusTextBlack() = true
+
+    /** Called when the screen comes back from the system's permission page (XXPermissions.startPermissionActivity). */
+    open fun turnSystemPermissionBack() {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == XXPermissions.REQUEST_CODE) turnSystemPermissionBack()
+    }
 
     /** What the top bar's back button does. */
     open fun goBackOrFinish() {

@@ -1,6 +1,7 @@
 package com.bz.rule.area.activity
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -9,8 +10,10 @@ import com.bz.rule.area.ScreenTest
 import com.bz.rule.area.fragment.HomeFragment
 import com.bz.rule.area.fragment.ToolsFragment
 import com.qmuiteam.qmui.widget.QMUIViewPager
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.quatavik.ruler.area.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,5 +78,15 @@ class MainActivityTest : ScreenTest<MainActivity>(MainActivity::class.java) {
             val tile = activity.resources.getIdentifier("iv_fun${i + 1}", "id", activity.packageName)
             assertEquals(screen.name, open(tile))
         }
+    }
+
+    @Test
+    fun theTabSegmentScreenIsRegisteredAndItsTabsSwitchThePages() {
+        val app = RuntimeEnvironment.getApplication()
+        assertNotNull(app.packageManager.resolveActivity(Intent(app, MainActivity1::class.java), 0))
+        val screen = Robolectric.buildActivity(MainActivity1::class.java).setup().get()
+        screen.findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, screen.findViewById<QMUIViewPager>(R.id.pager).currentItem)
     }
 }

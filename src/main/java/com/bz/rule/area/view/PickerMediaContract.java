@@ -1,4 +1,4 @@
-package com.quatavik.ruler.area.view;
+package com.bz.rule.area.view;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,9 +7,9 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quatavik.ruler.area.activity.PickerMediaActivity;
-import com.quatavik.ruler.area.entity.PickerMediaParameter;
-import com.quatavik.ruler.area.entity.PickerMediaResutl;
+import com.bz.rule.area.activity.PickerMediaActivity;
+import com.bz.rule.area.entity.PickerMediaParameter;
+import com.bz.rule.area.entity.PickerMediaResutl;
 
 import java.util.ArrayList;
 

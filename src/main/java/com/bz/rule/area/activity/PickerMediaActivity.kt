@@ -1,15 +1,15 @@
-package com.quatavik.ruler.area.activity
+package com.bz.rule.area.activity
 
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.quatavik.ruler.area.R
-import com.quatavik.ruler.area.adapter.PickerMediaAdapter
-import com.quatavik.ruler.area.base.BaseActivity
-import com.quatavik.ruler.area.entity.MediaModel
-import com.quatavik.ruler.area.entity.PickerMediaParameter
-import com.quatavik.ruler.area.util.MediaUtils
+import com.bz.rule.area.adapter.PickerMediaAdapter
+import com.bz.rule.area.base.BaseActivity
+import com.bz.rule.area.entity.MediaModel
+import com.bz.rule.area.entity.PickerMediaParameter
+import com.bz.rule.area.util.MediaUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -189,5 +189,5 @@ class PickerMediaActivity : BaseActivity() {
         }
     }
 
-    override fun getContentViewId(): Int = R.layout.activity_picker_media
+    override fun getLayoutId(): Int = R.layout.activity_picker_media
 }

@@ -1,4 +1,4 @@
-package com.quatavik.ruler.area.adapter;
+package com.bz.rule.area.adapter;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quatavik.ruler.area.R;
-import com.quatavik.ruler.area.entity.MediaModel;
+import com.bz.rule.area.entity.MediaModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 import java.util.ArrayList;
