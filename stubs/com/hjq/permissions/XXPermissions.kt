@@ -35,7 +35,7 @@ class XXPermissions private constructor(private val context: Context) {
 
         @JvmStatic
         fun isGranted(context: Context, vararg permissions: String) = permissions.all {
-            if (it == Permission.MANAGE_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (isAllFilesAccess(it)) {
                 Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
             } else {
                 ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
@@ -45,13 +45,17 @@ class XXPermissions private constructor(private val context: Context) {
         /** Opens the system's page where the user grants [permission] (all files, or the app's details). */
         @JvmStatic
         fun startPermissionActivity(activity: Activity, permission: String) {
-            val action = if (permission == Permission.MANAGE_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val action = if (isAllFilesAccess(permission)) {
                 Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
             } else {
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             }
             activity.startActivityForResult(Intent(action, Uri.parse("package:" + activity.packageName)), REQUEST_CODE)
         }
+
+        /** Access to all files: an app op that the user allows on its own system page (Android 11 on). */
+        private fun isAllFilesAccess(permission: String) =
+            permission == Permission.MANAGE_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     }
 }
 
