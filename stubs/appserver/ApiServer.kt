@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server: an HTTP server on this machine that answers the program's form
- * posts from a data file (stubs/appserver/data.json). Tests and the launcher start it on a free
- * port and point the rxhttp.baseUrl property at it.
+ * posts from a data file (stubs/appserver/data.json), and serves the web pages (m/<page>) that the
+ * data file names from files beside it. Tests and the launcher start it on a free port and point
+ * the rxhttp.baseUrl property and AppConstants.webPageBaseUrl at it.
  */
 package appserver
 
@@ -31,6 +32,16 @@ class ApiServer(dataFile: File) {
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             exchange.sendResponseHeaders(200, reply.size.toLong())
             exchange.responseBody.use { it.write(reply) }
+        }
+        // the policy pages that the data file names, each a file beside it
+        val pages = listOf("getPolicyInfo", "getPrivateSdkInfo")
+            .flatMap { api -> data.getAsJsonObject(api).entrySet().map { it.value.asString } }
+        server.createContext("/m/") { exchange ->
+            val page = exchange.requestURI.path.removePrefix("/m/")
+            val reply = if (page in pages) File(dataFile.parentFile, page).readBytes() else null
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(if (reply == null) 404 else 200, reply?.size?.toLong() ?: -1)
+            exchange.responseBody.use { if (reply != null) it.write(reply) }
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import appserver.ApiServer
+import com.bz.rule.area.config.AppConstants
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ class ScreenLauncher {
         // the app's server, on this machine
         val server = ApiServer(File("stubs/appserver/data.json")).start()
         System.setProperty("rxhttp.baseUrl", server.baseUrl)
+        AppConstants.webPageBaseUrl = server.baseUrl
         val name = System.getProperty("screen") ?: "com.bz.rule.area.activity.StartActivity"
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()

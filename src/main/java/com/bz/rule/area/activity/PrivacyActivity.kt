@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.bz.rule.area.ad.AdConfig
 import com.bz.rule.area.base.BaseActivity
+import com.bz.rule.area.config.AppConstants
 import com.bz.rule.area.loginAndVip.model.ChannelIdConfig
 import com.bz.rule.area.loginAndVip.model.PolicyInfoModel
 import com.quatavik.ruler.area.R
@@ -96,7 +97,7 @@ class PrivacyActivity : BaseActivity() {
                 hideLoading()
                 println("onNext: $it")
                 if (it.code == 200) {
-                    webView.loadUrl("http://203.0.113.10/m/${it.obj.pageUrl}")
+                    webView.loadUrl("${AppConstants.webPageBaseUrl}m/${it.obj.pageUrl}")
                 } else {
                     loadFailed = true
                     loadFallbackPage()

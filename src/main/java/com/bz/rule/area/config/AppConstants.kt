@@ -8,4 +8,7 @@ object AppConstants {
     var showCustomerService = true
 
     var customerServiceQq = "123456789"
+
+    /** where the server's web pages (m/<page>) are, such as the policy pages */
+    var webPageBaseUrl = "http://203.0.113.10/"
 }

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.webkit.WebView
 import appserver.ApiServer
 import com.bz.rule.area.ScreenTest
+import com.bz.rule.area.config.AppConstants
 import com.quatavik.ruler.area.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,12 @@ class PrivacyActivityTest : ScreenTest<PrivacyActivity>(PrivacyActivity::class.j
 
     private val server = ApiServer(File("stubs/appserver/data.json")).start()
 
+    @Before
+    fun pointAtServer() {
+        System.setProperty("rxhttp.baseUrl", server.baseUrl)
+        AppConstants.webPageBaseUrl = server.baseUrl
+    }
+
     @After
     fun stop() = server.stop()
 
@@ -31,15 +39,13 @@ class PrivacyActivityTest : ScreenTest<PrivacyActivity>(PrivacyActivity::class.j
 
     @Test
     fun thePrivacyPolicyIsThePageThatTheServerNames() {
-        System.setProperty("rxhttp.baseUrl", server.baseUrl)
         val page = open(0)
         waitFor { shadowOf(page).lastLoadedUrl != null }
-        assertEquals("http://203.0.113.10/m/policy/privacy.html", shadowOf(page).lastLoadedUrl)
+        assertEquals(server.baseUrl + "m/policy/privacy.html", shadowOf(page).lastLoadedUrl)
     }
 
     @Test
     fun withTheServerDownTheBundledPolicyGetsTheDeviceData() {
-        System.setProperty("rxhttp.baseUrl", server.baseUrl)
         server.stop()
         val page = open(0)
         waitFor { shadowOf(page).lastLoadedUrl != null }

@@ -5,6 +5,7 @@ import appserver.ApiServer
 import billing.PayService
 import com.bz.rule.area.ScreenTest
 import com.bz.rule.area.ad.AdState
+import com.bz.rule.area.config.AppConstants
 import com.bz.rule.area.loginAndVip.model.User
 import com.bz.rule.area.manager.AdManager
 import com.quatavik.ruler.area.R
@@ -29,6 +30,7 @@ class VipActivityTest : ScreenTest<VipActivity>(VipActivity::class.java) {
     @Before
     fun signIn() {
         System.setProperty("rxhttp.baseUrl", server.baseUrl)
+        AppConstants.webPageBaseUrl = server.baseUrl
         AdManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000" })
     }
 
