@@ -70,9 +70,9 @@ class AmountWordsActivity : AdActivity() {
      * 将金额小写转换为金额大写
      */
     fun toChineseAmount(str: String): String {
-        // Input above 1E52 is refused before conversion. The integer digits are not otherwise
-        // bounded here.
-        if (str.toDouble() > 1E52) {
+        // Input above 1E52, or with more integer digits than the unit table holds (52, leading
+        // zeros included), is refused before conversion.
+        if (str.toDouble() > 1E52 || str.substringBefore(".").length > unitChars.size - 6) {
             return "数值太大，无法转换"
         }
         return toChineseWords(str)
@@ -96,8 +96,8 @@ class AmountWordsActivity : AdActivity() {
             val tmpnum = Integer.parseInt(str[i].toString())
             zbh.append(digitChars[tmpnum])
             // Integer digits index unitChars from str.length + 5 down to 6 ('元'). For "305" the
-            // units are 佰, 拾, 元, giving "叁佰零拾伍元". Zeros keep their unit, and 59 or more integer
-            // digits run past the table.
+            // units are 佰, 拾, 元, giving "叁佰零拾伍元". Zeros keep their unit; toChineseAmount refuses
+            // more integer digits than the table holds.
             zbh.append(unitChars[str.length + 5 - i])
         }
         if (decimalPart.length > 0) {

@@ -44,6 +44,7 @@ import com.esri.arcgisruntime.symbology.TextSymbol
 
 import kotlinx.android.synthetic.main.activity_area_measure.*
 
+import java.io.IOException
 import java.util.Locale
 
 import kotlin.math.abs
@@ -152,7 +153,11 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
     }
 
     fun reverseGeocode() {
-        val list = geocoder.getFromLocation(latitude2, longitude2, 1)
+        val list = try {
+            geocoder.getFromLocation(latitude2, longitude2, 1)
+        } catch (e: IOException) {
+            null
+        }
         if (list?.isNotEmpty() == true) {
             ed_address.setText(list[0].getAddressLine(0))
         }
@@ -282,11 +287,15 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
 
     /**
      * Centres the map on the first geocoding match for the typed text. It does nothing when there
-     * is no match.
+     * is no match or the look-up fails.
      */
     fun searchAddress() {
         val addressName = ed_address.text.toString()
-        val list = geocoder.getFromLocationName(addressName, 1)
+        val list = try {
+            geocoder.getFromLocationName(addressName, 1)
+        } catch (e: IOException) {
+            null
+        }
         if (list?.isNotEmpty() == true) {
             val point = CoordinateTransform.transform(
                 list[0].latitude,

@@ -46,14 +46,13 @@ class CalcActivity : AdActivity() {
                 return
             }
 
-            // A result like "-2.0" also contains "-". Splitting it yields an empty left operand,
-            // toFloat throws, and the catch below shows the error tip.
-            if(text.contains("-")){
+            // A leading "-" is the sign of a result like "-2.0", not an operator, so only the last
+            // "-" after it splits the operands: "-2.0-3" gives -5.0.
+            if(text.lastIndexOf("-") > 0){
                 if(text.endsWith("-")){
-                    tv_calc.text = text.replace("-","")
+                    tv_calc.text = text.dropLast(1)
                 }else{
-                    val results = text.split("-")
-                    tv_calc.text = (results[0].toFloat() - results[1].toFloat()).toString()
+                    tv_calc.text = (text.substringBeforeLast("-").toFloat() - text.substringAfterLast("-").toFloat()).toString()
                 }
                 return
             }
@@ -111,9 +110,9 @@ class CalcActivity : AdActivity() {
                 return
             }
 
-            if(text.contains("-")){
+            if(text.lastIndexOf("-") > 0){
                 if(!text.endsWith("-")){
-                    if(!text.split("-")[1].contains(".")){
+                    if(!text.substringAfterLast("-").contains(".")){
                         tv_calc.append(".")
                     }
                 }

@@ -63,34 +63,34 @@ class PersonalIncomeTaxActivity : com.bz.rule.area.ad.AdActivity() {
         var rate = ""
         var sq = 0
         var tax = 0.0
-        t = salary - fiveOneFund - deduction - 5000
+        t = maxOf(salary - fiveOneFund - deduction - 5000, 0.0)
         // 按应纳税所得额所在级距确定税率和速算扣除数
-        if (t <= 36000) {
+        if (t <= 3000) {
             sq = 0
             tax = t * 0.03 - sq
             rate = "3%"
-        } else if (t <= 144000) {
-            sq = 2520
+        } else if (t <= 12000) {
+            sq = 210
             tax = t * 0.1 - sq
             rate = "10%"
-        } else if (t <= 300000) {
-            sq = 16920
+        } else if (t <= 25000) {
+            sq = 1410
             tax = t * 0.2 - sq
             rate = "20%"
-        } else if (t <= 420000) {
-            sq = 31920
+        } else if (t <= 35000) {
+            sq = 2660
             tax = t * 0.25 - sq
             rate = "25%"
-        } else if (t <= 660000) {
-            sq = 52920
+        } else if (t <= 55000) {
+            sq = 4410
             tax = t * 0.3 - sq
             rate = "30%"
-        } else if (t <= 960000) {
-            sq = 85920
+        } else if (t <= 80000) {
+            sq = 7160
             tax = t * 0.35 - sq
             rate = "35%"
         } else {
-            sq = 181920
+            sq = 15160
             tax = t * 0.45 - sq
             rate = "45%"
         }
@@ -110,8 +110,8 @@ class PersonalIncomeTaxActivity : com.bz.rule.area.ad.AdActivity() {
         }
         salary = salaryStr.toDouble()
         try {
-            fiveOneFund = et_five_one.text.toString().toDouble()
-            deduction = et_deduction.text.toString().toDouble()
+            fiveOneFund = et_five_one.text.toString().toDoubleOrNull() ?: 0.0
+            deduction = et_deduction.text.toString().toDoubleOrNull() ?: 0.0
         } catch (e: Exception) {
             fiveOneFund = 0.0
             deduction = 0.0

@@ -104,8 +104,8 @@ class RulerActivity : AdActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The handler is not stopped here, so pending refresh messages may still reach
-        // CameraHelper after release.
+        // The refresh loop stops first, so no pending message reaches CameraHelper after release.
+        handler.removeMessages(0)
         CameraHelper.release()
     }
 

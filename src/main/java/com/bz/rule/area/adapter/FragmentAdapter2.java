@@ -27,9 +27,10 @@ public class FragmentAdapter2 extends FragmentStateAdapter {
     }
 
     /**
-     * Passes a null Fragment to the superclass constructor.
+     * Pages of the given fragment, one for each of the given fragments.
      */
-    protected FragmentAdapter2() {
-        super((Fragment) null);
+    protected FragmentAdapter2(@NonNull Fragment fragment, ArrayList<BaseFragment> fragments) {
+        super(fragment);
+        this.fragments = fragments;
     }
 }

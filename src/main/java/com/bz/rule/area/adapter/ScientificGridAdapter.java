@@ -27,9 +27,9 @@ public class ScientificGridAdapter extends BaseAdapter {
 
     private ViewGroup.LayoutParams layoutParams;
     /**
-     * gridHeight is static, so it is shared by every instance and measured only once per process.
+     * The height of this adapter's grid, measured once it is laid out.
      */
-    private static int gridHeight;
+    private int gridHeight;
 
     public ScientificGridAdapter(ScientificComputingActivity activity, GridView gridView, List<String> items, List<String> viceItems, int itemLayoutRes, int columnCount) {
         this.activity = activity;

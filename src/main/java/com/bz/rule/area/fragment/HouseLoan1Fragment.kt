@@ -194,9 +194,9 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
 
     private val schedule = ArrayList<MortgageEntity>()
 
-    // Returns true when a field is missing and false when all are present. Checks run in order:
-    // amount, term, rate, date. Only the first missing one is reported, and only when showToast is
-    // set.
+    // Returns true when a field is missing or holds no number, and false when all are present.
+    // Checks run in order: amount, term, rate (with its discount), date. Only the first missing one
+    // is reported, and only when showToast is set.
     private fun validateInput(showToast: Boolean): Boolean {
         loanModel.zongjine = trimmedText(etJine)
         loanModel.year = trimmedText(tvQixian)
@@ -208,8 +208,9 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
         // continues.
         if (loanModel.zhekou.isEmpty()) {
             etZhekou.setText("1")
+            etZhekou.selectAll()
         }
-        if (loanModel.zongjine.isEmpty()) {
+        if (loanModel.zongjine.toDoubleOrNull() == null) {
             if (showToast) {
                 showErrorTip(tvHuankuanDate,"请输入贷款金额")
             }
@@ -217,7 +218,7 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
             if (showToast) {
                 showErrorTip(tvHuankuanDate,"请选择贷款期限")
             }
-        } else if (loanModel.lilv.isEmpty()) {
+        } else if (loanModel.lilv.toDoubleOrNull() == null || loanModel.zhekou.toDoubleOrNull() == null) {
             if (showToast) {
                 showErrorTip(tvHuankuanDate,"请输入贷款利率")
             }

@@ -210,8 +210,8 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
 
 
     // Recomputes the whole schedule on every edit, picker choice or toggle. It returns early and
-    // leaves the previous results on screen whenever a field is empty, so the display can lag
-    // behind the inputs.
+    // leaves the previous results on screen whenever a field is empty or not yet a number, so the
+    // display can lag behind the inputs.
     private fun calculate() {
         if (checkInput(false)) {
             return
@@ -268,16 +268,16 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
 
     }
 
-    // Returns true when input is missing, which is the reverse of "valid". It also copies every
-    // field into loanModel, so it must run before loanModel is read. Fields are checked in a fixed
-    // order and only the first missing one is reported.
+    // Returns true when input is missing or not a number, which is the reverse of "valid". It also
+    // copies every field into loanModel, so it must run before loanModel is read. Fields are checked
+    // in a fixed order and only the first missing one is reported.
     private fun checkInput(showTip: Boolean): Boolean {
         loanModel.zongjine = etJine.getTrimmedText()
         loanModel.year = tvQixian.getTrimmedText()
         loanModel.lprJidian = etLprJidian.getTrimmedText()
         loanModel.riqi = tvHuankuanDate.getTrimmedText()
         loanModel.lpr = etLpr.getTrimmedText()
-        if (loanModel.zongjine.isEmpty()) {
+        if (loanModel.zongjine.toDoubleOrNull() == null) {
             if (showTip) showErrorTip(tvHuankuanDate, "请输入贷款金额")
             return true
         }
@@ -285,7 +285,7 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
             if (showTip) showErrorTip(tvHuankuanDate, "请选择贷款期限")
             return true
         }
-        if (loanModel.lprJidian.isEmpty()) {
+        if (loanModel.lprJidian.toDoubleOrNull() == null) {
             if (showTip) showErrorTip(tvHuankuanDate, "请输入基点")
             return true
         }
@@ -293,7 +293,7 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
             if (showTip) showErrorTip(tvHuankuanDate, "请选择首次还款日期")
             return true
         }
-        if (loanModel.lpr.isEmpty()) {
+        if (loanModel.lpr.toDoubleOrNull() == null) {
             if (showTip) showErrorTip(tvHuankuanDate, "请输入LPR")
             return true
         }

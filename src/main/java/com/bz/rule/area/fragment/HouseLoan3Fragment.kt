@@ -363,9 +363,9 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
     }
 
     /**
-     * This copies every field into houseLoanModel and returns true when a required value is empty.
-     * The copy always happens before the checks, so the model holds the latest text even when the
-     * check fails.
+     * This copies every field into houseLoanModel and returns true when a required value is empty
+     * or not a number. The copy always happens before the checks, so the model holds the latest
+     * text even when the check fails.
      */
     private fun checkInputs(showToast: Boolean): Boolean {
         houseLoanModel.zongjine = requireView().findViewById<EditText>(R.id.etJine).text()
@@ -383,22 +383,23 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
         // above.
         if (houseLoanModel.zhekou.isEmpty()) {
             requireView().findViewById<EditText>(R.id.etZhekou).setText("1")
+            requireView().findViewById<EditText>(R.id.etZhekou).selectAll()
         }
 
-        if (houseLoanModel.zongjine.isEmpty()) {
+        if (houseLoanModel.zongjine.toDoubleOrNull() == null) {
             if (showToast) {
                 showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入公积金贷款金额")
             }
             return true
         }
-        if (houseLoanModel.shangyeJine.isEmpty()) {
+        if (houseLoanModel.shangyeJine.toDoubleOrNull() == null) {
             if (showToast) {
                 showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入商业贷款金额")
             }
             return true
         }
 
-        if (houseLoanModel.lilv.isEmpty()) {
+        if (houseLoanModel.lilv.toDoubleOrNull() == null || houseLoanModel.zhekou.toDoubleOrNull() == null) {
             if (showToast) {
                 showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入公积金贷款利率")
             }
@@ -418,7 +419,7 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
             return true
         }
 
-        if (houseLoanModel.lprJidian.isEmpty()) {
+        if (houseLoanModel.lprJidian.toDoubleOrNull() == null) {
             if (showToast) {
                 showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入基点")
             }
@@ -432,7 +433,7 @@ class HouseLoan3Fragment:AdFragment(), View.OnClickListener {
             return true
         }
 
-        if (houseLoanModel.lpr.isEmpty()) {
+        if (houseLoanModel.lpr.toDoubleOrNull() == null) {
             if (showToast) {
                 showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入LPR")
             }

@@ -141,9 +141,11 @@ class CameraPreviewHelper(private val activity: BaseActivity, private val textur
             }
 
             override fun onDisconnected(camera: CameraDevice) {
+                camera.close()
             }
 
             override fun onError(camera: CameraDevice, error: Int) {
+                camera.close()
                 activity.showToast("打开相机失败！")
             }
         }
@@ -210,7 +212,8 @@ class CameraPreviewHelper(private val activity: BaseActivity, private val textur
      */
     fun release() {
         // The order matters: stop the session, then detach and release the surface, then close the
-        // device, then drop pending callbacks. Any exception skips the rest of the steps.
+        // device, then drop pending callbacks and end the camera thread. Any exception skips the
+        // rest of the steps.
         try {
             // Close preview
             if (mCameraCaptureSession != null) {
@@ -229,9 +232,9 @@ class CameraPreviewHelper(private val activity: BaseActivity, private val textur
                 mSurface = null
             }
 
-            // This calls the listener directly rather than the system doing it. It throws if the
-            // texture is already gone, which skips closing the device.
-            textureView.surfaceTextureListener?.onSurfaceTextureDestroyed(textureView.surfaceTexture!!)
+            // This calls the listener directly rather than the system doing it, and only while the
+            // texture is still there.
+            textureView.surfaceTexture?.let { textureView.surfaceTextureListener?.onSurfaceTextureDestroyed(it) }
             mCameraDeviceStateCallback = null
             mCameraCaptureSessionStateCallback = null
             mCameraCaptureSessionCaptureCallback = null
@@ -239,8 +242,9 @@ class CameraPreviewHelper(private val activity: BaseActivity, private val textur
             // Close camera
             mCameraDevice?.close()
             // Throws if start returned early, because mHandler is then uninitialized. The
-            // thread itself is never quit here.
+            // camera thread ends once its pending work is done.
             mHandler.removeCallbacksAndMessages(null)
+            mHandler.looper.quitSafely()
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }

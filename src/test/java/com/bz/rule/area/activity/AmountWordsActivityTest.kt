@@ -31,6 +31,7 @@ class AmountWordsActivityTest : ScreenTest<AmountWordsActivity>(AmountWordsActiv
     @Test
     fun refusesAnAmountAbove1E52() {
         assertEquals("数值太大，无法转换", convert("2" + "0".repeat(52)))
+        assertEquals("数值太大，无法转换", convert("0".repeat(52) + "1"))
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.io.IOException
 import java.time.Duration
 import java.util.Locale
 
@@ -120,6 +121,28 @@ class AreaMeasureActivityTest : ScreenTest<AreaMeasureActivity>(AreaMeasureActiv
         click(R.id.search_flash)
         val after = mapView().screenToLocation(android.graphics.Point(mapView().width / 2, mapView().height / 2))
         assertEquals(centre.x, after.x, 0.001)
+    }
+
+    /** The geocoding service can't be reached: every look-up fails. */
+    @Implements(Geocoder::class)
+    class OfflineGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = throw IOException()
+
+        @Implementation
+        fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = throw IOException()
+    }
+
+    @Test
+    @Config(shadows = [OfflineGeocoder::class])
+    fun offlineTheFixStillDropsAMarkerAndASearchDoesNothing() {
+        addMarkerAt(30.0, 120.0)
+        assertEquals(1, activity.pointOverlay.graphics.size)
+        val centre = { mapView().screenToLocation(android.graphics.Point(mapView().width / 2, mapView().height / 2)).x }
+        val before = centre()
+        type(R.id.ed_address, "北京")
+        click(R.id.search_flash)
+        assertEquals(before, centre(), 0.001)
     }
 
     @Test

@@ -50,10 +50,14 @@ class CalcActivityTest : ScreenTest<CalcActivity>(CalcActivity::class.java) {
     }
 
     @Test
-    fun aNegativeResultCannotBeEvaluatedAgain() {
+    fun aNegativeResultKeepsItsSignAndTakesTheNextOperation() {
         keys(R.id.qit_calc_2, R.id.qit_calc_reduce, R.id.qit_calc_4, R.id.qit_calc_equal)
         assertEquals("-2.0", text(R.id.tv_calc))
-        keys(R.id.qit_calc_equal)
-        assertEquals("操作异常", tip())
+        keys(R.id.qit_calc_equal, R.id.qit_calc_reduce, R.id.qit_calc_equal)
+        assertEquals("-2.0", text(R.id.tv_calc))
+        keys(R.id.qit_calc_reduce, R.id.qit_calc_3, R.id.qit_calc_equal)
+        assertEquals("-5.0", text(R.id.tv_calc))
+        keys(R.id.qit_calc_add, R.id.qit_calc_1, R.id.qit_calc_dot, R.id.qit_calc_5, R.id.qit_calc_per_cent)
+        assertEquals("-0.035", text(R.id.tv_calc))
     }
 }

@@ -56,6 +56,33 @@ class HouseLoanActivityTest : ScreenTest<HouseLoanActivity>(HouseLoanActivity::c
         assertEquals("请输入贷款金额", tip())
     }
 
+    /** A field that holds only a point, as a user starts typing "0.9" or ".5", keeps the last result. */
+    private fun aLonePointIn(vararg fields: Int) {
+        val shown = text(R.id.tvMeiqi)
+        fields.forEach { type(it, ".") }
+        assertEquals(shown, text(R.id.tvMeiqi))
+    }
+
+    @Test
+    fun aLonePointIsNoNumberYetOnEachPage() {
+        loan(R.id.etJine, "100", R.id.tvQixian, 5)
+        firstMonth()
+        aLonePointIn(R.id.etZhekou, R.id.etJine)
+        click(R.id.tvDetail)
+        assertEquals("请输入贷款金额", tip())
+
+        page = HouseLoan2Fragment::class.java
+        loan(R.id.etJine, "100", R.id.tvQixian, 5)
+        firstMonth()
+        aLonePointIn(R.id.etLpr)
+
+        page = HouseLoan3Fragment::class.java
+        loan(R.id.etJine, "50", R.id.tvQixian, 3)
+        loan(R.id.etShangyeJine, "50", R.id.tvShangyeQixian, 5)
+        firstMonth()
+        aLonePointIn(R.id.etZhekou)
+    }
+
     @Test
     fun lprLoanAddsOrSubtractsBasisPoints() {
         page = HouseLoan2Fragment::class.java

@@ -20,21 +20,27 @@ class PersonalIncomeTaxActivityTest : ScreenTest<PersonalIncomeTaxActivity>(Pers
 
     @Test
     fun taxesTheFirstBracketAndCopiesTheResult() {
-        val result = calculate("10000", "1000", "0")
-        assertEquals("应纳税所得额：4000.0\n税率：3%\n速算扣除数：0\n当月个税：120.0\n税后工资：9880.0", result)
+        val result = calculate("8000", "1000", "0")
+        assertEquals("应纳税所得额：2000.0\n税率：3%\n速算扣除数：0\n当月个税：60.0\n税后工资：7940.0", result)
         click(R.id.tv_result)
         assertEquals(result, clipboard())
     }
 
     @Test
-    fun aHigherBracketTakesItsQuickDeduction() {
-        assertEquals("应纳税所得额：45000.0\n税率：10%\n速算扣除数：2520\n当月个税：1980.0\n税后工资：49020.0",
-            calculate("51000", "1000", "0"))
+    fun aHigherBracketTakesItsMonthlyQuickDeduction() {
+        assertEquals("应纳税所得额：15000.0\n税率：20%\n速算扣除数：1410\n当月个税：1590.0\n税后工资：18410.0",
+            calculate("20000", "0", "0"))
     }
 
     @Test
-    fun aMissingDeductionCountsNeitherDeduction() {
-        assertEquals("应纳税所得额：5000.0", calculate("10000", "1000", "").lines()[0])
+    fun aSalaryUnderTheAllowanceIsNotTaxed() {
+        assertEquals("应纳税所得额：0.0\n税率：3%\n速算扣除数：0\n当月个税：0.0\n税后工资：4000.0",
+            calculate("4000", "0", "0"))
+    }
+
+    @Test
+    fun aMissingDeductionCountsAsZeroAndKeepsTheFund() {
+        assertEquals("应纳税所得额：4000.0", calculate("10000", "1000", "").lines()[0])
     }
 
     @Test

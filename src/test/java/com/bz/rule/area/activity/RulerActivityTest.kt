@@ -1,6 +1,7 @@
 package com.bz.rule.area.activity
 
 import android.Manifest
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,9 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RulerActivityTest : ScreenTest<RulerActivity>(RulerActivity::class.java) {
@@ -27,6 +30,16 @@ class RulerActivityTest : ScreenTest<RulerActivity>(RulerActivity::class.java) {
         assertEquals(View.VISIBLE, layer.visibility)
         assertTrue(layer.getChildAt(0) is MirrorView)
         assertTrue(root.findViewById<View>(R.id.qib_camera).isSelected)
+    }
+
+    @Test
+    fun leavingTheScreenStopsTheCameraRefresh() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val screen = Robolectric.buildActivity(RulerActivity::class.java).setup()
+        click(screen.get().findViewById<View>(R.id.qib_camera))
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test
