@@ -131,9 +131,10 @@ class CalcActivity : AdActivity() {
                     }
                 }
                 // "-" is checked after "÷" and "×", so a negative result such as "-3.0×2" is split
-                // on "×" and the leading minus stays in the left operand.
-                now.contains("-") -> {
-                    if (!now.endsWith("-") && !now.split("-")[1].contains(".")) {
+                // on "×" and the leading minus stays in the left operand; a leading "-" alone is a
+                // sign, not an operator.
+                now.lastIndexOf("-") > 0 -> {
+                    if (!now.endsWith("-") && !now.substringAfterLast("-").contains(".")) {
                         tv_calc.append(".")
                     }
                 }
@@ -154,8 +155,7 @@ class CalcActivity : AdActivity() {
     }
 
     // Evaluates "a op b" with Float arithmetic; a trailing operator is just removed, and
-    // unparsable operands (for example a leading "-" left by a negative result) fall into the
-    // catch and show an error tip.
+    // unparsable operands fall into the catch and show an error tip.
     private fun calc() {
         if (tv_calc.length() == 0) {
             return
@@ -185,14 +185,15 @@ class CalcActivity : AdActivity() {
                     tv_calc.text =
                             (nums[0].toFloat() * nums[1].toFloat()).toString()
                 }
-                now.contains("-") -> {
+                // A leading "-" is the sign of a result like "-2.0", so only the last "-" after it
+                // splits the operands: "-2.0-3" gives -5.0.
+                now.lastIndexOf("-") > 0 -> {
                     if (now.endsWith("-")) {
-                        tv_calc.text = now.replace("-", "")
+                        tv_calc.text = now.dropLast(1)
                         return
                     }
-                    val nums = now.split("-")
                     tv_calc.text =
-                            (nums[0].toFloat() - nums[1].toFloat()).toString()
+                            (now.substringBeforeLast("-").toFloat() - now.substringAfterLast("-").toFloat()).toString()
                 }
                 now.contains("+") -> {
                     if (now.endsWith("+")) {

@@ -67,47 +67,47 @@ class PersonalIncomeTaxActivity : AdActivity() {
             return
         }
         // Taxable amount after subtracting the two optional inputs and a fixed 5000 allowance; it
-        // can go negative, and the first branch then yields negative tax.
-        val baseTax = salary - fiveOne - deduction - 5000
+        // does not go below zero, so a salary under the allowance pays no tax.
+        val baseTax = maxOf(salary - fiveOne - deduction - 5000, 0.0)
         val dealTax: Double
         var percentage: String
         var quickCalculationDeduction = 0
-        // Brackets are checked in ascending order, so each branch only sees amounts above the
-        // previous limit. Example: baseTax 50000 falls in the 10% band, giving 50000 × 0.10 − 2520
-        // = 2480.
+        // Monthly brackets are checked in ascending order, so each branch only sees amounts above
+        // the previous limit. Example: baseTax 10000 falls in the 10% band, giving 10000 × 0.10 − 210
+        // = 790.
         when {
-            baseTax <= 36000 -> {
+            baseTax <= 3000 -> {
                 percentage = "3%"
                 dealTax = baseTax * 0.03
             }
-            baseTax <= 144000 -> {
+            baseTax <= 12000 -> {
                 percentage = "10%"
-                quickCalculationDeduction = 2520
+                quickCalculationDeduction = 210
                 dealTax = baseTax * 0.10 - quickCalculationDeduction
             }
-            baseTax <= 300000 -> {
+            baseTax <= 25000 -> {
                 percentage = "20%"
-                quickCalculationDeduction = 16920
+                quickCalculationDeduction = 1410
                 dealTax = baseTax * 0.20 - quickCalculationDeduction
             }
-            baseTax <= 420000 -> {
+            baseTax <= 35000 -> {
                 percentage = "25%"
-                quickCalculationDeduction = 31920
+                quickCalculationDeduction = 2660
                 dealTax = baseTax * 0.25 - quickCalculationDeduction
             }
-            baseTax <= 660000 -> {
+            baseTax <= 55000 -> {
                 percentage = "30%"
-                quickCalculationDeduction = 52920
+                quickCalculationDeduction = 4410
                 dealTax = baseTax * 0.30 - quickCalculationDeduction
             }
-            baseTax <= 960000 -> {
+            baseTax <= 80000 -> {
                 percentage = "35%"
-                quickCalculationDeduction = 85920
+                quickCalculationDeduction = 7160
                 dealTax = baseTax * 0.35 - quickCalculationDeduction
             }
             else -> {
                 percentage = "45%"
-                quickCalculationDeduction = 181920
+                quickCalculationDeduction = 15160
                 dealTax = baseTax * 0.45 - quickCalculationDeduction
             }
         }
@@ -130,11 +130,10 @@ class PersonalIncomeTaxActivity : AdActivity() {
             return true
         }
         salary = salaryStr.toDouble()
-        // If either optional field is blank or unparsable, both are reset to 0.0 rather than
-        // keeping just the one that parsed.
+        // Each optional field that is blank or unparsable counts as 0.0 on its own.
         try {
-            fiveOne = et_five_one.text.toString().toDouble()
-            deduction = et_deduction.text.toString().toDouble()
+            fiveOne = et_five_one.text.toString().toDoubleOrNull() ?: 0.0
+            deduction = et_deduction.text.toString().toDoubleOrNull() ?: 0.0
         } catch (e: Exception) {
             fiveOne = 0.0
             deduction = 0.0

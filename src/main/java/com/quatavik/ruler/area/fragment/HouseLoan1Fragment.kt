@@ -121,7 +121,7 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
         if(model.zhekou.isEmpty()){
             requireView().findViewById<EditText>(R.id.etZhekou).setText("1")
         }
-        if(model.zongjine.isEmpty()){
+        if(model.zongjine.toDoubleOrNull() == null){
             if(showTip){
                 showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请输入贷款金额")
             }
@@ -131,7 +131,7 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
                 showErrorTip(requireView().findViewById(R.id.tvHuankuanDate), "请选择贷款期限")
             }
             return true
-        }else if(model.lilv.isEmpty()){
+        }else if(model.lilv.toDoubleOrNull() == null || model.zhekou.toDoubleOrNull() == null){
             if(showTip){
                 showErrorTip(
                     requireView().findViewById(R.id.tvHuankuanDate),
@@ -159,7 +159,7 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
 
     private fun calculator() {
         // Checks run silently here because this also fires on every keystroke; it only returns
-        // early when something required is empty.
+        // early when something required is empty or not yet a number.
         if(checkInput(false)){
             return
         }

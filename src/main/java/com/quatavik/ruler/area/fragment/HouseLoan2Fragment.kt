@@ -186,15 +186,16 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
                 .show()
     }
 
-    // Returns true when some field is empty, meaning input is incomplete. The fields are copied
-    // into the model first, and only when showTip is set is the first missing field reported.
+    // Returns true when some field is empty or not a number, meaning input is incomplete. The
+    // fields are copied into the model first, and only when showTip is set is the first missing
+    // field reported.
     private fun checkInput(showTip: Boolean): Boolean {
         model.zongjine = getText(etJine)
         model.year = getText(tvQixian)
         model.lprJidian = getText(etLprJidian)
         model.riqi = getText(tvHuankuanDate)
         model.lpr = getText(etLpr)
-        if (model.zongjine.isEmpty()) {
+        if (model.zongjine.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入贷款金额")
             }
@@ -206,7 +207,7 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
             }
             return true
         }
-        if (model.lprJidian.isEmpty()) {
+        if (model.lprJidian.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入基点")
             }
@@ -218,7 +219,7 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
             }
             return true
         }
-        if (model.lpr.isEmpty()) {
+        if (model.lpr.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入LPR")
             }
@@ -234,7 +235,7 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
 
     // Recomputes the schedule from the current fields. It is called on every keystroke in the
     // three inputs and after each picker or toggle, so it returns quietly while any field is
-    // blank; a non-numeric value that is not blank would make the parsing below throw.
+    // blank or not yet a number.
     private fun calculator() {
         if (checkInput(false)) {
             return

@@ -230,19 +230,19 @@ class HouseLoan3Fragment: AdFragment() , View.OnClickListener{
             etZhekou.setText("1")
         }
 
-        if (model.zongjine.isEmpty()) {
+        if (model.zongjine.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入公积金贷款金额")
             }
             return true
         }
-        if (model.shangyeJine.isEmpty()) {
+        if (model.shangyeJine.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入商业贷款金额")
             }
             return true
         }
-        if (model.lilv.isEmpty()) {
+        if (model.lilv.toDoubleOrNull() == null || model.zhekou.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入公积金贷款利率")
             }
@@ -260,7 +260,7 @@ class HouseLoan3Fragment: AdFragment() , View.OnClickListener{
             }
             return true
         }
-        if (model.lprJidian.isEmpty()) {
+        if (model.lprJidian.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入基点")
             }
@@ -272,7 +272,7 @@ class HouseLoan3Fragment: AdFragment() , View.OnClickListener{
             }
             return true
         }
-        if (model.lpr.isEmpty()) {
+        if (model.lpr.toDoubleOrNull() == null) {
             if (showTip) {
                 showErrorTip(tvHuankuanDate, "请输入LPR")
             }
@@ -284,7 +284,7 @@ class HouseLoan3Fragment: AdFragment() , View.OnClickListener{
       return  tv.text.toString().trim()
     }
     // Called on every text change and on every picker or toggle. It silently returns until all
-    // inputs are present, then rebuilds entityList and topMortgageEntity from scratch.
+    // inputs are present and numbers, then rebuilds entityList and topMortgageEntity from scratch.
     private fun calculator() {
         if (checkInput(false)) {
             return
@@ -330,9 +330,7 @@ class HouseLoan3Fragment: AdFragment() , View.OnClickListener{
         } else {
             //等额本金
             listPublic.addAll(BankRefund.principal(lilv, publicEntity))
-            // The commercial part always uses equal installments here, even when equal principal
-            // is selected; only the provident-fund part switches to BankRefund.principal.
-            listBusiness.addAll(BankRefund.interest(stdYear, businessEntity))
+            listBusiness.addAll(BankRefund.principal(stdYear, businessEntity))
             tvMeiqiTitle.text = "首月月供（元）"
         }
         tvZongJine.text = String.format("%.2f",publicEntity.zongjine + businessEntity.zongjine)

@@ -60,8 +60,10 @@ class ToolsFragment : AdFragment(), View.OnClickListener {
     override fun fragmentAdClose() {
         super.fragmentAdClose()
         // The 200 ms delay lets the ad close before the next activity starts; the views are looked
-        // up again inside the runnable rather than captured earlier.
+        // up again inside the runnable rather than captured earlier, and nothing starts once the
+        // fragment's view is gone.
         mClickView?.postDelayed({
+            if (view == null) return@postDelayed
             // The match is by identity against the views looked up now. A tapped view that is not
             // one of the eleven buttons matches no branch and starts nothing.
             when (mClickView) {
