@@ -103,11 +103,13 @@ public final class ClientCertificateCredential extends Credential implements Tok
   }
 
   /**
-   * Goes through the path constructor, so a null path makes ArgumentChecks reject the copy. The
+   * Goes through the path constructor when there is a path, else through the key constructor. The
    * key and chain array are shared with the original, and the token is not carried over.
    */
   public ClientCertificateCredential duplicate() {
-    ClientCertificateCredential credential = new ClientCertificateCredential(mPath, mPassword);
+    ClientCertificateCredential credential = mPath != null
+        ? new ClientCertificateCredential(mPath, mPassword)
+        : new ClientCertificateCredential(mAlias, mKey, mCertificateChain);
     credential.setAlias(mAlias);
     credential.setKey(mKey);
     credential.setCertificateChain(mCertificateChain);

@@ -99,9 +99,8 @@ public final class CredentialCache {
    *
    * @return the singleton instance
    */
-  public static CredentialCache getInstance() {
-    // Lazy creation without a lock; two threads calling at the same time could each build an
-    // instance.
+  public static synchronized CredentialCache getInstance() {
+    // Lazy creation under the class lock, so threads calling at the same time share one instance.
     if (sInstance == null) {
       sInstance = new CredentialCache();
     }

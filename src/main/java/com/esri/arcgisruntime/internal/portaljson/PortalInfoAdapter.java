@@ -91,9 +91,9 @@ public final class PortalInfoAdapter implements JsonDeserializer, JsonSerializer
     // geometries and groups through them instead of through plain reflection.
     final GsonBuilder builder = new GsonBuilder();
     builder.registerTypeAdapterFactory(new CommonTypeAdapterFactory());
-    builder.d(Basemap.class, new BasemapAdapter());
-    builder.d(Geometry.class, new GeometryAdapter());
-    builder.d(PortalGroup.class, new PortalGroupAdapter());
+    builder.registerTypeAdapter(Basemap.class, new BasemapAdapter());
+    builder.registerTypeAdapter(Geometry.class, new GeometryAdapter());
+    builder.registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter());
     mGson = builder.create();
   }
 

@@ -78,8 +78,8 @@ public final class PortalPrivilegeAdapter implements JsonDeserializer, JsonSeria
     }
 
     // The raw third part is kept next to the matched Type so an unrecognised type name is not
-    // lost; with fewer than three parts privilege[2] throws ArrayIndexOutOfBoundsException.
-    return new PortalPrivilege(realm, role, type, privilege[2]);
+    // lost; with fewer than three parts the whole text is kept instead.
+    return new PortalPrivilege(realm, role, type, privilege.length == 3 ? privilege[2] : value);
   }
 
   @Override
