@@ -9,11 +9,11 @@ import com.bz.rule.area.config.AppConstants
 import com.bz.rule.area.loginAndVip.model.ChannelIdConfig
 import com.bz.rule.area.loginAndVip.model.PolicyInfoModel
 import com.quatavik.ruler.area.R
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_privacy.*
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class PrivacyActivity : BaseActivity() {
 
@@ -87,13 +87,13 @@ class PrivacyActivity : BaseActivity() {
 
     private fun loadPolicy() {
         showLoading("加载中...")
-        val param = if (pageType == 3) s.r("api/getPrivateSdkInfo")
-        else s.r("api/getPolicyInfo")
-        param.v("umengid", "com.quatavik.ruler.area")
-            .v("channelId", ChannelIdConfig.getValue())
-            .d(PolicyInfoParser())
-            .i(f_2.c(this))
-            .a(Consumer<PolicyInfoModel> {
+        val param = if (pageType == 3) RxHttp.postForm("api/getPrivateSdkInfo")
+        else RxHttp.postForm("api/getPolicyInfo")
+        param.add("umengid", "com.quatavik.ruler.area")
+            .add("channelId", ChannelIdConfig.getValue())
+            .asParser(PolicyInfoParser())
+            .`as`(RxLife.asOnMain(this))
+            .subscribe(Consumer<PolicyInfoModel> {
                 hideLoading()
                 println("onNext: $it")
                 if (it.code == 200) {
@@ -181,5 +181,5 @@ class PrivacyActivity : BaseActivity() {
         }
     }
 
-    class PolicyInfoParser : rxhttp.wrapper.parse.d_2<PolicyInfoModel>()
+    class PolicyInfoParser : rxhttp.wrapper.parse.SimpleParser<PolicyInfoModel>()
 }

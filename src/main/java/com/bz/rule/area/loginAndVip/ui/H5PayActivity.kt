@@ -8,10 +8,10 @@ import com.bz.rule.area.base.BaseActivity
 import com.bz.rule.area.loginAndVip.model.ApiModel
 import com.bz.rule.area.manager.AdManager
 import com.quatavik.ruler.area.R
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.login_activity_h5_pay.*
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Pays an order on the payment's web page. Paid, the order is recorded for the user (api/updateVip)
@@ -38,15 +38,15 @@ class H5PayActivity : BaseActivity() {
         }
         val order = Uri.parse(url)
         showLoading("正在支付，请稍后...")
-        s.r("api/updateVip")
-            .v("appid", order.getQueryParameter("appid"))
-            .v("username", order.getQueryParameter("username"))
-            .v("psw", AdManager.getInstance().user.password)
-            .v("vipType", order.getQueryParameter("vipType"))
-            .v("orderNo", order.getQueryParameter("code"))
-            .c(ApiModel::class.java)
-            .i(f_2.c(this))
-            .a(Consumer {
+        RxHttp.postForm("api/updateVip")
+            .add("appid", order.getQueryParameter("appid"))
+            .add("username", order.getQueryParameter("username"))
+            .add("psw", AdManager.getInstance().user.password)
+            .add("vipType", order.getQueryParameter("vipType"))
+            .add("orderNo", order.getQueryParameter("code"))
+            .asClass(ApiModel::class.java)
+            .`as`(RxLife.asOnMain(this))
+            .subscribe(Consumer {
                 hideLoading()
                 if (it.code == 200) {
                     AdManager.getInstance().saveUser(it.obj.apply { password = AdManager.getInstance().user.password })

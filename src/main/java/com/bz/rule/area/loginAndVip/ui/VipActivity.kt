@@ -31,11 +31,11 @@ import com.bz.rule.area.util.click.ClickGuard
 import com.bz.rule.area.util.click.ClickThrottle
 import com.quatavik.ruler.area.R
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.login_activity_vip.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class VipActivity : BaseActivity() {
 
@@ -134,11 +134,11 @@ class VipActivity : BaseActivity() {
 
     private fun loadVipPrices() {
         showLoading("请稍后...")
-        val param = s.r("api/queryVipPriceByKey")
-        param.v("key", AppConstants.APP_ID)
-        param.c(VipConfigModel::class.java)
-            .i(f_2.c(this))
-            .a({
+        val param = RxHttp.postForm("api/queryVipPriceByKey")
+        param.add("key", AppConstants.APP_ID)
+        param.asClass(VipConfigModel::class.java)
+            .`as`(RxLife.asOnMain(this))
+            .subscribe({
                 if (it.code == 200) {
                     isWechatAppPay = it.isWechatAppPay
                     isAliAppPay = it.isAliAppPay
@@ -282,15 +282,15 @@ class VipActivity : BaseActivity() {
 
     private fun updateVipOrder(orderCode: String) {
         val model = AdManager.getInstance().user
-        val param = s.r("api/updateVip")
-        param.v("appid", AppConstants.APP_ID)
-        param.v("username", model.username)
-        param.v("psw", model.password)
-        param.v("vipType", VipTypeMapper.map(curVipType))
-        param.v("orderNo", orderCode)
-        param.c(ApiModel::class.java)
-            .i(f_2.c(this))
-            .a({
+        val param = RxHttp.postForm("api/updateVip")
+        param.add("appid", AppConstants.APP_ID)
+        param.add("username", model.username)
+        param.add("psw", model.password)
+        param.add("vipType", VipTypeMapper.map(curVipType))
+        param.add("orderNo", orderCode)
+        param.asClass(ApiModel::class.java)
+            .`as`(RxLife.asOnMain(this))
+            .subscribe({
                 hideLoading()
                 if (it.code == 200) onVipOpenSuccess(it.obj.apply { password = AdManager.getInstance().user.password })
                 else {

@@ -1,43 +1,43 @@
 /*
- * Stand-in for RxHttp's request builder (not served here), under the names the program calls:
- * r(path) a form post to <base URL><path>, v(key, value) a form field, c(type) / d(parser) the
- * reply's type, i(scope) the screen it reports to, a(onNext, onError) sends it. The post runs off
- * the main thread; the JSON reply (Gson) or the error comes back on the main thread while the
- * screen lives. The base URL is the system property rxhttp.baseUrl, by default a server on this
- * machine.
+ * Stand-in for RxHttp's request builder (not served here), with the members the program calls:
+ * postForm(path) a form post to <base URL><path>, add(key, value) a form field, asClass(type) /
+ * asParser(parser) the reply's type, as(RxLife.asOnMain(owner)) the screen it reports to,
+ * subscribe(onNext, onError) sends it. The post runs off the main thread; the JSON reply (Gson)
+ * or the error comes back on the main thread while the screen lives. The base URL is the system
+ * property rxhttp.baseUrl, by default a server on this machine.
  */
 package rxhttp.wrapper.param
 
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import io.reactivex.functions.Consumer
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.parse.SimpleParser
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.Executors
 
-class s private constructor(private val path: String) {
+class RxHttp private constructor(private val path: String) {
 
     private val form = LinkedHashMap<String, Any?>()
 
-    fun v(key: String, value: Any?): s {
+    fun add(key: String, value: Any?): RxHttp {
         form[key] = value
         return this
     }
 
-    fun <T> c(type: Class<T>) = Request { Gson().fromJson(it, type) }
+    fun <T> asClass(type: Class<T>) = Request { Gson().fromJson(it, type) }
 
-    fun <T> d(parser: d_2<T>) = Request { parser.parse(it) }
+    fun <T> asParser(parser: SimpleParser<T>) = Request { parser.parse(it) }
 
     inner class Request<T>(private val parse: (String) -> T) {
-        fun i(scope: f_2.Scope) = Subscription(scope)
+        fun `as`(scope: RxLife.Scope) = Subscription(scope)
 
-        inner class Subscription(private val scope: f_2.Scope) {
-            fun a(onNext: Consumer<T>, onError: Consumer<Throwable>) {
+        inner class Subscription(private val scope: RxLife.Scope) {
+            fun subscribe(onNext: Consumer<T>, onError: Consumer<Throwable>) {
                 executor.execute {
                     val result = runCatching { parse(post()) }
                     main.post {
@@ -67,6 +67,6 @@ class s private constructor(private val path: String) {
         private val main = Handler(Looper.getMainLooper())
 
         @JvmStatic
-        fun r(path: String) = s(path)
+        fun postForm(path: String) = RxHttp(path)
     }
 }

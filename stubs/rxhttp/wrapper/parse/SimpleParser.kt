@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
-open class d_2<T> {
+open class SimpleParser<T> {
     private val type: Type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
 
     fun parse(json: String): T = Gson().fromJson(json, type)

@@ -7,11 +7,11 @@ package com.rxjava.rxlife
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-object f_2 {
+object RxLife {
     class Scope(private val owner: LifecycleOwner) {
         val alive get() = owner.lifecycle.currentState != Lifecycle.State.DESTROYED
     }
 
     @JvmStatic
-    fun c(owner: LifecycleOwner) = Scope(owner)
+    fun asOnMain(owner: LifecycleOwner) = Scope(owner)
 }
