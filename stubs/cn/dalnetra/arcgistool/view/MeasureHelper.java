@@ -5,8 +5,8 @@ package cn.dalnetra.arcgistool.view;
 
 import com.esri.arcgisruntime.geometry.SpatialReference;
 
-import cn.dalnetra.arcgistool.b.d_2;
 import cn.dalnetra.arcgistool.common.Variable;
+import cn.dalnetra.arcgistool.listener.MeasureListener;
 
 public class MeasureHelper {
     private final MeasureToolView view;
@@ -16,19 +16,19 @@ public class MeasureHelper {
     }
 
     /** The listener of the tool's buttons. */
-    public void d(d_2 listener) {
+    public void setMeasureListener(MeasureListener listener) {
         view.setListener(listener);
     }
 
     /** The spatial reference of the measures; the screen measures for itself, so the bar keeps none. */
-    public void e(SpatialReference spatialReference) {
+    public void setSpatialReference(SpatialReference spatialReference) {
     }
 
     /** The unit of lengths; likewise unused by the bar. */
-    public void c(Variable.Measure lengthType) {
+    public void setLengthType(Variable.Measure lengthType) {
     }
 
     /** The unit of areas; likewise unused by the bar. */
-    public void b(Variable.Measure areaType) {
+    public void setAreaType(Variable.Measure areaType) {
     }
 }

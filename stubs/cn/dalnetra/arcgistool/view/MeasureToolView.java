@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import cn.dalnetra.arcgistool.b.d_2;
+import cn.dalnetra.arcgistool.listener.MeasureListener;
 
 public class MeasureToolView extends LinearLayout {
     final Button select;
@@ -24,8 +24,8 @@ public class MeasureToolView extends LinearLayout {
         addView(clear);
     }
 
-    void setListener(d_2 listener) {
-        select.setOnClickListener(v -> listener.c());
-        clear.setOnClickListener(v -> listener.g(null));
+    void setListener(MeasureListener listener) {
+        select.setOnClickListener(v -> listener.onSelect());
+        clear.setOnClickListener(v -> listener.onClear(null));
     }
 }

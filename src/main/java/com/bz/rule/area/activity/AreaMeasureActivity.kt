@@ -14,11 +14,11 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 
-import cn.dalnetra.arcgistool.a.a
-import cn.dalnetra.arcgistool.b.c
-import cn.dalnetra.arcgistool.b.d_2
-import cn.dalnetra.arcgistool.c.b
+import cn.dalnetra.arcgistool.MapTool
 import cn.dalnetra.arcgistool.common.Variable
+import cn.dalnetra.arcgistool.entity.Measurement
+import cn.dalnetra.arcgistool.listener.MapTapListener
+import cn.dalnetra.arcgistool.listener.MeasureListener
 
 import com.bz.rule.area.ad.AdActivity
 import com.bz.rule.area.util.CoordinateTransform
@@ -170,12 +170,12 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
             Basemap.Type.IMAGERY_WITH_LABELS_VECTOR,
             39.914271, 116.405419, 16
         )
-        val mapTool = b(this, map_view)
-        val measureHelper = mapTool.d(measure_tool)
-        measureHelper.d(object : d_2 {
+        val mapTool = MapTool(this, map_view)
+        val measureHelper = mapTool.bindMeasureTool(measure_tool)
+        measureHelper.setMeasureListener(object : MeasureListener {
             // Toggles selection of the most recently added marker only, and clears selection on
             // all others. It does nothing when there are no markers.
-            override fun c() {
+            override fun onSelect() {
                 if (pointOverlay.graphics.size > 0) {
                     val graphic =
                         pointOverlay.graphics[pointOverlay.graphics.size - 1] as Graphic
@@ -187,7 +187,7 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
 
             // Removes every marker, line and label, so the next measurement starts from an empty
             // map.
-            override fun g(data: a?) {
+            override fun onClear(data: Measurement?) {
                 pointOverlay.graphics.clear()
                 lineOverlay.graphics.clear()
                 labelOverlay.graphics.clear()
@@ -199,7 +199,7 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
             override fun b() {
             }
 
-            override fun f(data: a?) {
+            override fun f(data: Measurement?) {
             }
 
             override fun d(clear: Boolean) {
@@ -210,17 +210,17 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
 
         })
         // Measurements use Web Mercator, with lengths in kilometres and areas in square metres.
-        measureHelper.e(SpatialReference.create(3857))
-        measureHelper.c(Variable.Measure.KM)
-        measureHelper.b(Variable.Measure.M2)
-        mapTool.f(arcgis_zoom_btn)
-        mapTool.e(map_rotate_view)
-        mapTool.g(object : c() {
+        measureHelper.setSpatialReference(SpatialReference.create(3857))
+        measureHelper.setLengthType(Variable.Measure.KM)
+        measureHelper.setAreaType(Variable.Measure.M2)
+        mapTool.bindZoomView(arcgis_zoom_btn)
+        mapTool.bindRotateView(map_rotate_view)
+        mapTool.setMapTapListener(object : MapTapListener() {
             // Works in map coordinates of the tapped screen position. A tap within 30 map units of
             // a marker toggles that marker's selection, and every other marker is deselected. A
             // tap away from all markers moves the selected marker to the tap and redraws the
             // measurement.
-            override fun n(e: MotionEvent): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 val point = Point(e.x.roundToInt(), e.y.roundToInt())
                 val mapPoint = map_view.screenToLocation(point)
                 var selected = false
@@ -247,7 +247,7 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
 
                     }
                 }
-                return super.n(e)
+                return super.onSingleTapConfirmed(e)
             }
         })
         // Overlays draw in the order added. Markers are added last so they sit above lines and

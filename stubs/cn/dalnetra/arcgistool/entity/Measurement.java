@@ -1,7 +1,7 @@
 /*
  * Stand-in for the measuring-tool library for ArcGIS maps (not served here): a drawn measurement, passed to the listener.
  */
-package cn.dalnetra.arcgistool.a;
+package cn.dalnetra.arcgistool.entity;
 
-public class a {
+public class Measurement {
 }
