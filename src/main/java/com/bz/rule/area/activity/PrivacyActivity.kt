@@ -163,7 +163,7 @@ class PrivacyActivity : BaseActivity() {
         webView.evaluateJavascript("setCompany('${getString(R.string.companyname)}')") {
 
         }
-        webView.evaluateJavascript("textModify('${getString(org.litepal.R.string.app_name)}')") {
+        webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')") {
 
         }
         webView.evaluateJavascript("setVipContent('万能工具箱、尺子测量、面积测量以及无广告打扰等')") {

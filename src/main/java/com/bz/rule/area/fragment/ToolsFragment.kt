@@ -1,7 +1,6 @@
 package com.bz.rule.area.fragment
 
 import android.view.View
-import com.bz.rule.area.R
 import com.bz.rule.area.activity.AmountWordsActivity
 import com.bz.rule.area.activity.AngleActivity
 import com.bz.rule.area.activity.CalcActivity
@@ -16,6 +15,7 @@ import com.bz.rule.area.activity.TimeActivity
 import com.bz.rule.area.ad.AdFragment
 import com.bz.rule.area.util.AppSetup
 import com.bz.rule.area.view.ClickImageButton
+import com.quatavik.ruler.area.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import org.jetbrains.anko.startActivity
 
@@ -36,7 +36,7 @@ class ToolsFragment : AdFragment(), View.OnClickListener {
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun getLayoutId(): Int {
-        return com.quatavik.ruler.area.R.layout.fragment_tools
+        return R.layout.fragment_tools
     }
 
     override fun onDestroyView() {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bz.rule.area.R;
+import com.quatavik.ruler.area.R;
 
 public class MaxLimitRecyclerView extends RecyclerView {
     private int mMaxHeight;

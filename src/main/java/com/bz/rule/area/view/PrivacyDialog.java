@@ -55,9 +55,7 @@ public class PrivacyDialog extends Dialog {
     private void initView() {
         negtiveBn = findViewById(R.id.negtive);
         positiveBn = findViewById(R.id.positive);
-        // The message id comes from the com.moor.imkf R class, so the layout must use that same
-        // id.
-        messageTv = findViewById(com.moor.imkf.R.id.message);
+        messageTv = findViewById(R.id.message);
     }
 
     private void refreshView() {
