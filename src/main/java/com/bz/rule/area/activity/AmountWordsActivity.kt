@@ -89,32 +89,32 @@ class AmountWordsActivity : AdActivity() {
             decimalPart = str.substring(pos + 1)
             str = str.substring(0, pos)
         }
-        val zbh = StringBuffer()
+        val words = StringBuffer()
         for (i in 0 until str.length) {
             // Every character must be a decimal digit. A sign or exponent character makes parseInt
             // throw.
-            val tmpnum = Integer.parseInt(str[i].toString())
-            zbh.append(digitChars[tmpnum])
+            val digit = Integer.parseInt(str[i].toString())
+            words.append(digitChars[digit])
             // Integer digits index unitChars from str.length + 5 down to 6 ('元'). For "305" the
             // units are 佰, 拾, 元, giving "叁佰零拾伍元". Zeros keep their unit; toChineseAmount refuses
             // more integer digits than the table holds.
-            zbh.append(unitChars[str.length + 5 - i])
+            words.append(unitChars[str.length + 5 - i])
         }
         if (decimalPart.length > 0) {
             for (i in 0 until decimalPart.length) {
-                val tmpnum = Integer.parseInt(decimalPart[i].toString())
-                zbh.append(digitChars[tmpnum])
+                val digit = Integer.parseInt(decimalPart[i].toString())
+                words.append(digitChars[digit])
                 // Fraction digits take units 角, 分, 厘, 毫, 微, 纳 (indices 5 down to 0). convertAmount
                 // allows at most six decimals, so a seventh digit would get no unit.
                 if (i < 6) {
-                    zbh.append(unitChars[5 - i])
+                    words.append(unitChars[5 - i])
                 }
             }
         } else {
             // '整' is added only when there is no '.', so "12." yields "壹拾贰元" without it.
-            zbh.append('整')
+            words.append('整')
         }
-        return zbh.toString()
+        return words.toString()
     }
 
     // 数字值

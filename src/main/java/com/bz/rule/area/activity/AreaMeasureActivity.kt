@@ -12,7 +12,6 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 
 import cn.dalnetra.arcgistool.MapTool
 import cn.dalnetra.arcgistool.common.Variable
@@ -57,9 +56,9 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
 
     lateinit var geocoder: Geocoder
 
-    var longitude2 = 0.0
+    var longitude = 0.0
         private set
-    var latitude2 = 0.0
+    var latitude = 0.0
         private set
     /**
      * Makes sure the address field is filled from reverse geocoding only once, on the first fix.
@@ -108,8 +107,8 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
                 locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10f, this)
                 val location: Location? = locationManager!!.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
                 if (location != null) {
-                    longitude2 = location.longitude
-                    latitude2 = location.latitude
+                    longitude = location.longitude
+                    latitude = location.latitude
                     if (!hasLocated) {
                         hasLocated = true
                         reverseGeocode()
@@ -119,8 +118,8 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
                 locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10f, this)
                 val location: Location? = locationManager!!.getLastKnownLocation(LocationManager.GPS_PROVIDER)
                 if (location != null) {
-                    longitude2 = location.longitude
-                    latitude2 = location.latitude
+                    longitude = location.longitude
+                    latitude = location.latitude
                     if (!hasLocated) {
                         hasLocated = true
                         reverseGeocode()
@@ -154,7 +153,7 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
 
     fun reverseGeocode() {
         val list = try {
-            geocoder.getFromLocation(latitude2, longitude2, 1)
+            geocoder.getFromLocation(latitude, longitude, 1)
         } catch (e: IOException) {
             null
         }
@@ -276,9 +275,9 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
     }
 
     override fun onLocationChanged(location: Location) {
-        longitude2 = location.longitude
-        latitude2 = location.latitude
-        Log.e("onLocationChanged", "longitude:${longitude2}--latitude:${latitude2}")
+        longitude = location.longitude
+        latitude = location.latitude
+        Log.e("onLocationChanged", "longitude:${longitude}--latitude:${latitude}")
         if (!hasLocated) {
             hasLocated = true
             reverseGeocode()
@@ -396,9 +395,7 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
             // Checkable views skip the interval check, so every click on them is handled.
             if (duration > minInterval || target is Checkable) {
                 target.lastClickTime = currentTimeMillis
-                (target as ImageView).apply {
-                    areaMeasureActivity.startLocationDisplay()
-                }
+                areaMeasureActivity.startLocationDisplay()
             }
         }
     }
@@ -414,9 +411,7 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
             val duration: Long = currentTimeMillis - target.lastClickTime
             if (duration > minInterval || target is Checkable) {
                 target.lastClickTime = currentTimeMillis
-                (target as ImageView).apply {
-                    areaMeasureActivity.searchAddress()
-                }
+                areaMeasureActivity.searchAddress()
             }
         }
     }
@@ -432,32 +427,30 @@ class AreaMeasureActivity : AdActivity(), LocationListener {
             val duration: Long = currentTimeMillis - target.lastClickTime
             if (duration > minInterval || target is Checkable) {
                 target.lastClickTime = currentTimeMillis
-                (target as ImageView).apply {
-                    // A longitude of exactly 0.0 is treated as "no fix yet", because that is the
-                    // initial value.
-                    if (areaMeasureActivity.longitude2 != 0.0) {
-                        val drawable =
-                            areaMeasureActivity.getDrawable(R.mipmap.ic_location) as BitmapDrawable
-                        // The result is treated as x/y in Web Mercator (3857), the same reference
-                        // used by every other geometry here.
-                        val point = CoordinateTransform.transform(
-                            areaMeasureActivity.latitude2,
-                            areaMeasureActivity.longitude2
-                        )
-                        ArcGISPoint(
-                            point.x,
-                            point.y,
-                            SpatialReference.create(3857)
-                        ).let {
+                // A longitude of exactly 0.0 is treated as "no fix yet", because that is the
+                // initial value.
+                if (areaMeasureActivity.longitude != 0.0) {
+                    val drawable =
+                        areaMeasureActivity.getDrawable(R.mipmap.ic_location) as BitmapDrawable
+                    // The result is treated as x/y in Web Mercator (3857), the same reference
+                    // used by every other geometry here.
+                    val point = CoordinateTransform.transform(
+                        areaMeasureActivity.latitude,
+                        areaMeasureActivity.longitude
+                    )
+                    ArcGISPoint(
+                        point.x,
+                        point.y,
+                        SpatialReference.create(3857)
+                    ).let {
 
-                            val imageFuture = PictureMarkerSymbol.createAsync(drawable)
-                            imageFuture.addDoneListener(
-                                MarkerSymbolLoader(
-                                    imageFuture, it,
-                                    areaMeasureActivity
-                                )
+                        val imageFuture = PictureMarkerSymbol.createAsync(drawable)
+                        imageFuture.addDoneListener(
+                            MarkerSymbolLoader(
+                                imageFuture, it,
+                                areaMeasureActivity
                             )
-                        }
+                        )
                     }
                 }
             }

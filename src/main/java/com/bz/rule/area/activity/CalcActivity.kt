@@ -158,8 +158,7 @@ class CalcActivity : AdActivity() {
                 sl_calc.post { scrollCalcToBottomAfterDelete(this) }
             }
             v == qit_calc_0 || v == qit_calc_1 || v == qit_calc_2 || v == qit_calc_3 || v == qit_calc_4 ||
-                    v == qit_calc_5 || v == qit_calc_6 || v == qit_calc_7 || v == qit_calc_8 || v == qit_calc_9
-                    || v == qit_calc_0 -> {
+                    v == qit_calc_5 || v == qit_calc_6 || v == qit_calc_7 || v == qit_calc_8 || v == qit_calc_9 -> {
                 tv_calc.append((v as QMUIAlphaTextView).text.toString())
                 sl_calc.post { scrollCalcToBottomAfterInput(this) }
             }

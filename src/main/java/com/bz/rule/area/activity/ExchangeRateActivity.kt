@@ -25,7 +25,7 @@ class ExchangeRateActivity : AdActivity() {
         }
         // A fresh list is built on every press, and each entry receives the same amount string
         // before the adapter is refreshed.
-        val dataList = ExchangeRateModel.getui()
+        val dataList = ExchangeRateModel.getCurrencyList()
         dataList.forEach {
             it.setJine(amount)
         }

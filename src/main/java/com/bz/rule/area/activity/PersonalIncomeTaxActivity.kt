@@ -59,44 +59,44 @@ class PersonalIncomeTaxActivity : com.bz.rule.area.ad.AdActivity() {
     @SuppressLint("SetTextI18n")
     private fun calculate() {
         if (validateInput()) return
-        var t = 0.0
+        var taxableIncome = 0.0
         var rate = ""
-        var sq = 0
+        var quickDeduction = 0
         var tax = 0.0
-        t = maxOf(salary - fiveOneFund - deduction - 5000, 0.0)
+        taxableIncome = maxOf(salary - fiveOneFund - deduction - 5000, 0.0)
         // 按应纳税所得额所在级距确定税率和速算扣除数
-        if (t <= 3000) {
-            sq = 0
-            tax = t * 0.03 - sq
+        if (taxableIncome <= 3000) {
+            quickDeduction = 0
+            tax = taxableIncome * 0.03 - quickDeduction
             rate = "3%"
-        } else if (t <= 12000) {
-            sq = 210
-            tax = t * 0.1 - sq
+        } else if (taxableIncome <= 12000) {
+            quickDeduction = 210
+            tax = taxableIncome * 0.1 - quickDeduction
             rate = "10%"
-        } else if (t <= 25000) {
-            sq = 1410
-            tax = t * 0.2 - sq
+        } else if (taxableIncome <= 25000) {
+            quickDeduction = 1410
+            tax = taxableIncome * 0.2 - quickDeduction
             rate = "20%"
-        } else if (t <= 35000) {
-            sq = 2660
-            tax = t * 0.25 - sq
+        } else if (taxableIncome <= 35000) {
+            quickDeduction = 2660
+            tax = taxableIncome * 0.25 - quickDeduction
             rate = "25%"
-        } else if (t <= 55000) {
-            sq = 4410
-            tax = t * 0.3 - sq
+        } else if (taxableIncome <= 55000) {
+            quickDeduction = 4410
+            tax = taxableIncome * 0.3 - quickDeduction
             rate = "30%"
-        } else if (t <= 80000) {
-            sq = 7160
-            tax = t * 0.35 - sq
+        } else if (taxableIncome <= 80000) {
+            quickDeduction = 7160
+            tax = taxableIncome * 0.35 - quickDeduction
             rate = "35%"
         } else {
-            sq = 15160
-            tax = t * 0.45 - sq
+            quickDeduction = 15160
+            tax = taxableIncome * 0.45 - quickDeduction
             rate = "45%"
         }
         tv_result.setVisibility(View.VISIBLE)
         tv_result.text =
-            "应纳税所得额：${t}\n税率：${rate}\n速算扣除数：${sq}\n当月个税：${tax}\n税后工资：${salary - tax}"
+            "应纳税所得额：${taxableIncome}\n税率：${rate}\n速算扣除数：${quickDeduction}\n当月个税：${tax}\n税后工资：${salary - tax}"
     }
 
     /**

@@ -3,13 +3,11 @@ package com.bz.rule.area.activity
 import android.content.Context
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.bz.rule.area.base.BaseActivity
 import com.bz.rule.area.loginAndVip.ui.LoginIndexActivity
 import com.bz.rule.area.manager.AdManager
 import com.bz.rule.area.util.click.ClickThrottle
 import com.quatavik.ruler.area.R
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import kotlinx.android.synthetic.main.activity_user_info_collect.*
 import org.jetbrains.anko.startActivity
 
@@ -75,7 +73,6 @@ class UserInfoCollectActivity : BaseActivity() {
                 // The time is stored before the action runs, so a second tap arriving during
                 // finish() is already inside the window and gets dropped.
                 ClickThrottle.setLastClickTime(clickedView, currentTime)
-                val topBarBackBtn = clickedView as QMUIAlphaImageButton
                 activity.finish()
             }
         }
@@ -98,7 +95,6 @@ class UserInfoCollectActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, currentTime)
-                val tvUserInfoClick = clickedView as TextView
                 PrivacyActivity.start(activity, 4)
             }
         }
@@ -121,7 +117,6 @@ class UserInfoCollectActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, currentTime)
-                val tvUserIdCardInfoClick = clickedView as TextView
                 PrivacyActivity.start(activity, 5)
             }
         }
@@ -144,7 +139,6 @@ class UserInfoCollectActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, currentTime)
-                val tvUserServiceInfoClick = clickedView as TextView
                 PrivacyActivity.start(activity, 6)
             }
         }
@@ -167,7 +161,6 @@ class UserInfoCollectActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickThrottle.getLastClickTime(clickedView) > interval || clickedView is Checkable) {
                 ClickThrottle.setLastClickTime(clickedView, currentTime)
-                val tvUserDeviceClick = clickedView as TextView
                 PrivacyActivity.start(activity, 7)
             }
         }

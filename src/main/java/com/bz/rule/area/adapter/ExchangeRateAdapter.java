@@ -13,7 +13,7 @@ import java.util.Locale;
 public class ExchangeRateAdapter extends BaseQuickAdapter<ExchangeRateModel, BaseViewHolder> {
 
     public ExchangeRateAdapter() {
-        super(R.layout.item_exchange_rate, ExchangeRateModel.getui());
+        super(R.layout.item_exchange_rate, ExchangeRateModel.getCurrencyList());
     }
 
     @Override

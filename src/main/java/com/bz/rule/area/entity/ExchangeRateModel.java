@@ -18,7 +18,7 @@ public class ExchangeRateModel {
         this.miaoshu = miaoshu;
     }
 
-    public static List<ExchangeRateModel> getui() {
+    public static List<ExchangeRateModel> getCurrencyList() {
         List<ExchangeRateModel> list = new ArrayList<>();
         list.add(new ExchangeRateModel("港币", R.mipmap.ic_currency_hkd, "HKD"));
         list.add(new ExchangeRateModel("美元", R.mipmap.ic_currency_usd, "USD"));

@@ -109,7 +109,7 @@ class HouseLoan1Fragment : AdFragment(), View.OnClickListener {
                 }
                 // The picked value is shown as a whole number and the loan is recalculated at
                 // once.
-                picker.setOnNumberPickedListener { _, ck -> tvQixian.text = ck.toInt().toString();calculateLoan() }
+                picker.setOnNumberPickedListener { _, value -> tvQixian.text = value.toInt().toString();calculateLoan() }
                 picker.show()
             }
             tvHuankuanDate -> {
