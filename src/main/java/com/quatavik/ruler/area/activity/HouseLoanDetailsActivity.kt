@@ -22,8 +22,8 @@ class HouseLoanDetailsActivity : AdActivity() {
 
         // Both extras are JSON produced by show(); a missing extra makes value null and this
         // screen fails on the next line.
-        val stringExtra = intent.getStringExtra("topStr")
-        val value = Gson().fromJson(stringExtra, TopMortgageEntity::class.java)
+        val topStr = intent.getStringExtra("topStr")
+        val value = Gson().fromJson(topStr, TopMortgageEntity::class.java)
         tvQishu.text = value.qishu.toString()
         tvLeiji.text = "%.2f".format(value.zongjine)
         tvZonglixi.text = "%.2f".format(value.zonglixi)
@@ -36,10 +36,10 @@ class HouseLoanDetailsActivity : AdActivity() {
             tvYuegongTitle.text = "首月月供（元）"
         }
 
-        val stringExtra2 = intent.getStringExtra("list")
+        val listStr = intent.getStringExtra("list")
         // TypeToken keeps the generic element type so Gson builds MortgageEntity objects, not
         // maps.
-        val entityList = Gson().fromJson<java.util.ArrayList<MortgageEntity>>(stringExtra2, object :
+        val entityList = Gson().fromJson<java.util.ArrayList<MortgageEntity>>(listStr, object :
             TypeToken<java.util.ArrayList<MortgageEntity>>() {}.type)
         val adapter = HouseLoanDetailsAdapter(entityList)
 

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import com.quatavik.ruler.area.R
 import com.quatavik.ruler.area.base.BaseActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class PrivacyActivity : BaseActivity() {
     override fun getContentViewId(): Int {
@@ -23,11 +23,7 @@ class PrivacyActivity : BaseActivity() {
             // A null context does nothing, so callers may pass a context that is already gone
             // without checking it.
             context?.apply {
-                AnkoInternals.internalStartActivity(
-                    context, PrivacyActivity::class.java, arrayOf(
-                        Pair(paramsType, type)
-                    )
-                );
+                startActivity<PrivacyActivity>(paramsType to type);
             }
         }
     }

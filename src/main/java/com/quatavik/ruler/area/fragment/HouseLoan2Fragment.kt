@@ -143,8 +143,8 @@ class HouseLoan2Fragment : AdFragment(), View.OnClickListener {
                 }
                 calculator()
                 val json = Gson().toJson(entityList)
-                val yjson = Gson().toJson(topMortgageEntity)
-                HouseLoanDetailsActivity.show(activity, json, yjson)
+                val topJson = Gson().toJson(topMortgageEntity)
+                HouseLoanDetailsActivity.show(activity, json, topJson)
             }
         }
     }
