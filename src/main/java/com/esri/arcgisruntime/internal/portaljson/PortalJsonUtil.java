@@ -229,21 +229,21 @@ public final class PortalJsonUtil {
 
   public static GsonBuilder createGsonForUser(PortalUser portalUser) {
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.e(new CommonTypeAdapterFactory());
-    gsonBuilder.d(Basemap.class, new BasemapAdapter());
-    gsonBuilder.d(Geometry.class, new GeometryAdapter());
-    gsonBuilder.d(PortalGroup.class, new PortalGroupAdapter());
-    gsonBuilder.d(PortalGroup.Access.class, new PortalGroupAccessAdapter());
-    gsonBuilder.d(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter());
-    gsonBuilder.d(PortalInfo.class, new PortalInfoAdapter());
-    gsonBuilder.d(PortalInfo.Access.class, new PortalInfoAccessAdapter());
-    gsonBuilder.d(PortalItem.Access.class, new PortalItemAccessAdapter());
-    gsonBuilder.d(PortalPrivilege.class, new PortalPrivilegeAdapter());
+    gsonBuilder.registerTypeAdapterFactory(new CommonTypeAdapterFactory());
+    gsonBuilder.registerTypeAdapter(Basemap.class, new BasemapAdapter());
+    gsonBuilder.registerTypeAdapter(Geometry.class, new GeometryAdapter());
+    gsonBuilder.registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter());
+    gsonBuilder.registerTypeAdapter(PortalGroup.Access.class, new PortalGroupAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter());
+    gsonBuilder.registerTypeAdapter(PortalInfo.class, new PortalInfoAdapter());
+    gsonBuilder.registerTypeAdapter(PortalInfo.Access.class, new PortalInfoAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalItem.Access.class, new PortalItemAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalPrivilege.class, new PortalPrivilegeAdapter());
     // The given user is filled in place by every PortalUser parsed with this builder.
-    gsonBuilder.d(PortalUser.class, new PortalUserAdapter(portalUser));
-    gsonBuilder.d(PortalUser.Access.class, new PortalUserAccessAdapter());
-    gsonBuilder.d(PortalUser.Role.class, new PortalUserRoleAdapter());
-    gsonBuilder.d(UnitSystem.class, new UnitSystemAdapter());
+    gsonBuilder.registerTypeAdapter(PortalUser.class, new PortalUserAdapter(portalUser));
+    gsonBuilder.registerTypeAdapter(PortalUser.Access.class, new PortalUserAccessAdapter());
+    gsonBuilder.registerTypeAdapter(PortalUser.Role.class, new PortalUserRoleAdapter());
+    gsonBuilder.registerTypeAdapter(UnitSystem.class, new UnitSystemAdapter());
     return gsonBuilder;
   }
 
@@ -289,22 +289,22 @@ public final class PortalJsonUtil {
 
   public static String getStringValue(Map.Entry<String, JsonElement> attribute) {
     // A JSON null becomes a Java null rather than the text "null".
-    return attribute.getValue().n() ? null : attribute.getValue().getAsString();
+    return attribute.getValue().isJsonNull() ? null : attribute.getValue().getAsString();
   }
 
   public static Object jsonToObject(JsonElement json) {
     Object result;
     // Primitives map to Boolean, a Number or String; JSON null and anything else map to null.
-    if (json.m()) {
+    if (json.isJsonArray()) {
       result = jsonArrayToList(json);
-    } else if (json.o()) {
+    } else if (json.isJsonObject()) {
       result = jsonObjectToMap(json);
-    } else if (json.p()) {
-      if (json.getAsJsonPrimitive().r()) {
-        result = json.b();
-      } else if (json.getAsJsonPrimitive().t()) {
-        result = json.e();
-      } else if (json.getAsJsonPrimitive().u()) {
+    } else if (json.isJsonPrimitive()) {
+      if (json.getAsJsonPrimitive().isBoolean()) {
+        result = json.getAsBoolean();
+      } else if (json.getAsJsonPrimitive().isNumber()) {
+        result = json.getAsNumber();
+      } else if (json.getAsJsonPrimitive().isString()) {
         result = json.getAsString();
       } else {
         result = null;

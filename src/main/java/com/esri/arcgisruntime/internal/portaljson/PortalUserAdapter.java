@@ -50,10 +50,10 @@ public final class PortalUserAdapter implements JsonDeserializer<PortalUser>, Js
    */
   public PortalUserAdapter(PortalUser portalUser) {
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.e(new CommonTypeAdapterFactory());
-    gsonBuilder.d(PortalGroup.class, new PortalGroupAdapter());
-    gsonBuilder.d(PortalPrivilege.class, new PortalPrivilegeAdapter());
-    gsonBuilder.d(UnitSystem.class, new UnitSystemAdapter());
+    gsonBuilder.registerTypeAdapterFactory(new CommonTypeAdapterFactory());
+    gsonBuilder.registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter());
+    gsonBuilder.registerTypeAdapter(PortalPrivilege.class, new PortalPrivilegeAdapter());
+    gsonBuilder.registerTypeAdapter(UnitSystem.class, new UnitSystemAdapter());
     mGson = gsonBuilder.create();
     mPortalUser = portalUser;
   }
