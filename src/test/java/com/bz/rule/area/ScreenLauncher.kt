@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import appserver.ApiServer
-import com.bz.rule.area.config.AppConstants
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +32,7 @@ class ScreenLauncher {
     @Test
     fun start() {
         // the app's server, on this machine
-        val server = ApiServer(File("stubs/appserver/data.json")).start()
-        System.setProperty("rxhttp.baseUrl", server.baseUrl)
-        AppConstants.webPageBaseUrl = server.baseUrl
+        val server = startAppServer()
         val name = System.getProperty("screen") ?: "com.bz.rule.area.activity.StartActivity"
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()

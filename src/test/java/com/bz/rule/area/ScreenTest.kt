@@ -8,11 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import appserver.ApiServer
+import com.bz.rule.area.config.AppConstants
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Starts the app's server on this machine and points the program's settings at it. */
+fun startAppServer(): ApiServer = ApiServer(File("stubs/appserver/data.json")).start().also {
+    System.setProperty("rxhttp.baseUrl", it.baseUrl)
+    AppConstants.webPageBaseUrl = it.baseUrl
+}
 
 /** What a user does on a screen: type, tap, pick, read. */
 abstract class ScreenTest<T : Activity>(private val type: Class<T>) {

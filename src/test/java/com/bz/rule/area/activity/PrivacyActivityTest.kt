@@ -2,32 +2,23 @@ package com.bz.rule.area.activity
 
 import android.content.Intent
 import android.webkit.WebView
-import appserver.ApiServer
 import com.bz.rule.area.ScreenTest
-import com.bz.rule.area.config.AppConstants
+import com.bz.rule.area.startAppServer
 import com.quatavik.ruler.area.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyActivityTest : ScreenTest<PrivacyActivity>(PrivacyActivity::class.java) {
 
-    private val server = ApiServer(File("stubs/appserver/data.json")).start()
-
-    @Before
-    fun pointAtServer() {
-        System.setProperty("rxhttp.baseUrl", server.baseUrl)
-        AppConstants.webPageBaseUrl = server.baseUrl
-    }
+    private val server = startAppServer()
 
     @After
     fun stop() = server.stop()

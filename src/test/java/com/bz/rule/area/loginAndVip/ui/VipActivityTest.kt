@@ -1,11 +1,10 @@
 package com.bz.rule.area.loginAndVip.ui
 
 import android.app.Activity
-import appserver.ApiServer
 import billing.PayService
 import com.bz.rule.area.ScreenTest
+import com.bz.rule.area.startAppServer
 import com.bz.rule.area.ad.AdState
-import com.bz.rule.area.config.AppConstants
 import com.bz.rule.area.loginAndVip.model.User
 import com.bz.rule.area.manager.AdManager
 import com.quatavik.ruler.area.R
@@ -20,17 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest : ScreenTest<VipActivity>(VipActivity::class.java) {
 
-    private val server = ApiServer(File("stubs/appserver/data.json")).start()
+    private val server = startAppServer()
 
     @Before
     fun signIn() {
-        System.setProperty("rxhttp.baseUrl", server.baseUrl)
-        AppConstants.webPageBaseUrl = server.baseUrl
         AdManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000" })
     }
 
